@@ -1,0 +1,41 @@
+package app.location;
+
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.elrero.weather.ui.WeatherFragment;
+
+import app.ads.BannerAds;
+import runtime.Intrinsics;
+
+/**
+ * Slides the banner container into place once an ad has been laid out.
+ */
+public final class AdSlideCallback extends BannerAds.Listener {
+
+    public final FragmentActivity activity;
+
+    public AdSlideCallback(FragmentActivity fragmentActivity) {
+        this.activity = fragmentActivity;
+    }
+
+    @Override
+    public void onAdLayout(ViewGroup adContainer, View view, float width, float height, boolean skipAnimation) {
+        Intrinsics.checkNotNullParameter(adContainer, "adContainer");
+        // With skipAnimation set, no offset animation runs at all.
+        if (skipAnimation) {
+            return;
+        }
+        Context context = this.activity;
+        Intrinsics.checkNotNullParameter(context, "context");
+        // dp to px
+        int heightPx = (int) (height * context.getResources().getDisplayMetrics().density + 0.5f);
+        ObjectAnimator animator = ObjectAnimator.ofInt(adContainer, new WeatherFragment.BannerOffsetProperty(), new int[]{0, heightPx});
+        animator.setDuration(500L);
+        animator.start();
+    }
+}

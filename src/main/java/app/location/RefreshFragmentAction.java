@@ -1,0 +1,26 @@
+package app.location;
+
+import com.elrero.weather.ui.WeatherFragment;
+
+import core.Unit;
+import functions.Function0;
+import lambda.Lambda;
+
+/**
+ * Weather refresh passed to deleteLocation after the selected location is removed.
+ */
+public final class RefreshFragmentAction extends Lambda implements Function0 {
+
+    public final WeatherFragment fragment;
+
+    public RefreshFragmentAction(WeatherFragment weatherFragment) {
+        super(0);
+        this.fragment = weatherFragment;
+    }
+
+    @Override
+    public Object invoke() {
+        this.fragment.refreshWeather();
+        return Unit.INSTANCE;
+    }
+}

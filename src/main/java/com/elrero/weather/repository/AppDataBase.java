@@ -1,0 +1,61 @@
+package com.elrero.weather.repository;
+
+import android.content.Context;
+
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import store.AlertDao;
+import app.weather.store.AstronomySunDao;
+import store.FavoriteDao;
+import app.weather.store.ForecastDao;
+import store.HistoryDao;
+import store.SelectedResultAdapter;
+import store.WeatherLocationFragment;
+import app.weather.store.WeatherWarningDao;
+
+/**
+ * App database.
+ */
+public abstract class AppDataBase extends RoomDatabase {
+    /**
+     * Volatile makes an instance set by one thread visible to readers on others.
+     */
+    public static volatile AppDataBase instance;
+    public static final AppDataBase.Provider provider = new AppDataBase.Provider();
+
+    public abstract ForecastDao getCityDao();
+
+    public abstract FavoriteDao getFavoriteDao();
+
+    public abstract SelectedResultAdapter getSettingsDao();
+
+    public abstract AstronomySunDao getWeatherDao();
+
+    public abstract WeatherLocationFragment getForecastDao();
+
+    public abstract WeatherWarningDao getLocationDao();
+
+    public abstract AlertDao getAlertDao();
+
+    public abstract HistoryDao getHistoryDao();
+
+    /** Lazily creates the shared database instance. */
+    public static final class Provider {
+        public final AppDataBase getInstance(Context context) {
+            // Reads the volatile field once, so the null test and the returned value come from the
+            // same read.
+            AppDataBase result = instance;
+            if (result == null) {
+                synchronized (this) {
+                    // The application context keeps the database from holding the caller's
+                    // Activity or Service; every call opens the same "playful_weather" file.
+                    var builder = Room.databaseBuilder(context.getApplicationContext(), AppDataBase.class, "playful_weather");
+                    result = builder.build();
+                    instance = result;
+                }
+            }
+            return result;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.elrero.weather.ui;
+
+import android.content.Context;
+
+import checks.Checks;
+import entity.LocationEntity;
+import functions.Function1;
+import internal.Lambda;
+import lang.Unit;
+import prefs.PreferenceStore;
+
+/**
+ * Called once the auto-located entity is set on the view model. It saves the entity's id as the
+ * selected location, so the next onViewCreated loads it directly, then loads its weather.
+ */
+public final class LocationSelectedListener extends Lambda implements Function1 {
+    public final WeatherFragment fragment;
+
+    public LocationSelectedListener(WeatherFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        LocationEntity locationEntity = (LocationEntity) obj;
+        Checks.checkNotNullParameter(locationEntity, "it");
+        PreferenceStore preferenceStore = PreferenceStore.INSTANCE;
+        Context context = fragment.requireContext();
+        Checks.checkNotNullValue(context, "requireContext()");
+        // Stored as a decimal string; onViewCreated reads it back with parseInt.
+        PreferenceStore.putString(preferenceStore, context, "playful_weather", "selectedLocationId", String.valueOf(locationEntity.id), false, 16);
+        WeatherFragment weatherFragment = fragment;
+        WeatherFragment.loadLocationWeather(weatherFragment, new AutoLocationWeatherCallback(weatherFragment));
+        return Unit.INSTANCE;
+    }
+}
