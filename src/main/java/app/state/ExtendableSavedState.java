@@ -3,10 +3,8 @@ package app.state;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.StringBuilderUtil;
-
-import collection.ArrayMap;
-import customview.AbsSavedState;
+import androidx.collection.ArrayMap;
+import androidx.customview.view.AbsSavedState;
 
 public class ExtendableSavedState extends AbsSavedState {
 
@@ -34,7 +32,7 @@ public class ExtendableSavedState extends AbsSavedState {
 
     @Override
     public String toString() {
-        StringBuilder sb = StringBuilderUtil.newStringBuilder("ExtendableSavedState{");
+        StringBuilder sb = new StringBuilder("ExtendableSavedState{");
         sb.append(Integer.toHexString(System.identityHashCode(this)));
         sb.append(" states=");
         sb.append((Object) this.states);
@@ -63,8 +61,8 @@ public class ExtendableSavedState extends AbsSavedState {
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         // The field order here must match the reading constructor.
-        parcel.writeParcelable(mSuperState, i);
-        int i2 = this.states.mSize;
+        parcel.writeParcelable(getSuperState(), i);
+        int i2 = this.states.size();
         parcel.writeInt(i2);
         String[] strArr = new String[i2];
         Bundle[] bundleArr = new Bundle[i2];

@@ -1,9 +1,7 @@
-package app.work.foreground;
+package androidx.work.impl.foreground;
 
 import androidx.work.impl.WorkDatabase;
-import androidx.work.impl.foreground.SystemForegroundDispatcher;
-
-import w1.p_2;
+import androidx.work.impl.model.WorkSpec;
 
 /**
  * Looks up the work spec by id and, only when one is found and b() holds, registers it with the
@@ -25,15 +23,15 @@ public class ForegroundStateUpdater implements Runnable {
 
     @Override
     public void run() {
-        p_2 workSpec = database.t()
-                .k(workSpecId);
-        if (workSpec != null && workSpec.b()) {
+        WorkSpec workSpec = database.workSpecDao()
+                .getWorkSpec(workSpecId);
+        if (workSpec != null && workSpec.hasConstraints()) {
             // The map put, the set add and the i.b call all happen under tracker.d, so no other
             // holder of that lock sees them half done.
-            synchronized (tracker.d) {
-                tracker.g.put(workSpecId, workSpec);
-                tracker.h.add(workSpec);
-                tracker.i.b(tracker.h);
+            synchronized (tracker.mLock) {
+                tracker.mWorkSpecById.put(workSpecId, workSpec);
+                tracker.mTrackedWorkSpecs.add(workSpec);
+                tracker.mConstraintsTracker.replace(tracker.mTrackedWorkSpecs);
             }
         }
     }
