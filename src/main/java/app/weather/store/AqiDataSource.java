@@ -2,15 +2,15 @@ package app.weather.store;
 
 import androidx.lifecycle.LiveData;
 
-import app.weather.entity.AqiData;
+import entity.RealTimeAqiEntity;
 
 /**
  * Every read, observe and delete is keyed by an integer location id.
  */
 public interface AqiDataSource {
-    AqiData getCachedAqi(boolean forceRefresh, int locationId);
-    LiveData<AqiData> observeAqi(boolean forceRefresh, int locationId);
-    AqiData getByLocation(int locationId);
-    void insertAll(AqiData... data);
+    RealTimeAqiEntity getCachedAqi(boolean forceRefresh, int locationId);
+    LiveData<RealTimeAqiEntity> observeAqi(boolean forceRefresh, int locationId);
+    RealTimeAqiEntity getByLocation(int locationId);
+    void insertAll(RealTimeAqiEntity... data);
     void deleteByLocation(int locationId);
 }

@@ -2,7 +2,7 @@ package app.weather.store;
 
 import androidx.lifecycle.LiveData;
 
-import com.elrero.weather.entity.AstronomySunEntity;
+import entity.AstronomySunEntity;
 
 /**
  * 日出日落数据访问对象

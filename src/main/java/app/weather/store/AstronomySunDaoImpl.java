@@ -4,34 +4,36 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 
-import com.elrero.weather.entity.AstronomySunEntity;
+import entity.AstronomySunEntity;
 
 import java.util.Date;
 import java.util.concurrent.Callable;
 
-import b1.b0_2;
-import b1.j_2;
-import b1.w_2;
-import b1.y_2;
-import d1.b_2;
-import d1.c_2;
-import e1.e_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.weather.converter.Converters;
 
 /**
  * 日出日落数据访问对象
  */
 public final class AstronomySunDaoImpl implements AstronomySunDao {
-    public final w_2 database;
+    public final RoomDatabase database;
 
-    public final j_2<AstronomySunEntity> insertionAdapter;
+    public final EntityInsertionAdapter<AstronomySunEntity> insertionAdapter;
 
     /**
      * h turns a Date into the Long that is stored, and i turns a read Long back; both receive null
      * for absent values.
      */
-    public final w3.a_2 dateConverter = new w3.a_2(0);
+    public final Converters dateConverter = new Converters();
 
-    public final b0_2 deleteStatement;
+    public final SharedSQLiteStatement deleteStatement;
 
     /**
      * Reads only the first matching row; when there are no rows the result is null.
@@ -41,21 +43,21 @@ public final class AstronomySunDaoImpl implements AstronomySunDao {
         final String _sql = "SELECT * FROM astronomy_sun WHERE location_id = ?";
         // The second argument, 1, is the placeholder count and must match the single ? in the
         // query.
-        y_2 _statement = y_2.f(_sql, 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.K(_argIndex, companyId);
-        database.b();
-        w_2 db = database;
+        _statement.bindLong(_argIndex, companyId);
+        database.assertNotSuspendingTransaction();
+        RoomDatabase db = database;
         // Holds plain null; updated_at gets it when that column is NULL.
         Long nullLong = null;
-        final Cursor _cursor = c_2.query(db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = b_2.a(_cursor, "id");
-            final int _cursorIndexOfLocationId = b_2.a(_cursor, "location_id");
-            final int _cursorIndexOfSunrise = b_2.a(_cursor, "sunrise");
-            final int _cursorIndexOfSunset = b_2.a(_cursor, "sunset");
-            final int _cursorIndexOfCreatedAt = b_2.a(_cursor, "created_at");
-            final int _cursorIndexOfUpdatedAt = b_2.a(_cursor, "updated_at");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfLocationId = CursorUtil.getColumnIndexOrThrow(_cursor, "location_id");
+            final int _cursorIndexOfSunrise = CursorUtil.getColumnIndexOrThrow(_cursor, "sunrise");
+            final int _cursorIndexOfSunset = CursorUtil.getColumnIndexOrThrow(_cursor, "sunset");
+            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+            final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
             final AstronomySunEntity _result;
             if (_cursor.moveToFirst()) {
                 final int _tmpId;
@@ -71,7 +73,7 @@ public final class AstronomySunDaoImpl implements AstronomySunDao {
                 } else {
                     _tmp = _cursor.getLong(_cursorIndexOfSunrise);
                 }
-                _tmpSunrise = dateConverter.i(_tmp);
+                _tmpSunrise = dateConverter.toDate(_tmp);
                 final Date _tmpSunset;
                 final Long _tmp_1;
                 if (_cursor.isNull(_cursorIndexOfSunset)) {
@@ -79,7 +81,7 @@ public final class AstronomySunDaoImpl implements AstronomySunDao {
                 } else {
                     _tmp_1 = _cursor.getLong(_cursorIndexOfSunset);
                 }
-                _tmpSunset = dateConverter.i(_tmp_1);
+                _tmpSunset = dateConverter.toDate(_tmp_1);
                 final Date _tmpCreatedAt;
                 final Long _tmp_2;
                 if (_cursor.isNull(_cursorIndexOfCreatedAt)) {
@@ -87,7 +89,7 @@ public final class AstronomySunDaoImpl implements AstronomySunDao {
                 } else {
                     _tmp_2 = _cursor.getLong(_cursorIndexOfCreatedAt);
                 }
-                _tmpCreatedAt = dateConverter.i(_tmp_2);
+                _tmpCreatedAt = dateConverter.toDate(_tmp_2);
                 final Date _tmpUpdatedAt;
                 final Long _tmp_3;
                 if (_cursor.isNull(_cursorIndexOfUpdatedAt)) {
@@ -95,7 +97,7 @@ public final class AstronomySunDaoImpl implements AstronomySunDao {
                 } else {
                     _tmp_3 = _cursor.getLong(_cursorIndexOfUpdatedAt);
                 }
-                _tmpUpdatedAt = dateConverter.i(_tmp_3);
+                _tmpUpdatedAt = dateConverter.toDate(_tmp_3);
                 // Argument order must match the entity constructor: id, location, sunrise, sunset,
                 // created, updated.
                 _result = new AstronomySunEntity(_tmpId,_tmpLocationId,_tmpSunrise,_tmpSunset,_tmpCreatedAt,_tmpUpdatedAt);
@@ -105,7 +107,7 @@ public final class AstronomySunDaoImpl implements AstronomySunDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 
@@ -116,23 +118,23 @@ public final class AstronomySunDaoImpl implements AstronomySunDao {
     @Override
     public LiveData<AstronomySunEntity> observeByLocation(final int companyId) {
         final String _sql = "SELECT * FROM astronomy_sun WHERE location_id = ?";
-        final y_2 _statement = y_2.f(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.K(_argIndex, companyId);
+        _statement.bindLong(_argIndex, companyId);
         // The table list must name astronomy_sun, the same table the query reads.
-        return database.e.b(new String[]{"astronomy_sun"}, false, new Callable<AstronomySunEntity>() {
+        return database.getInvalidationTracker().createLiveData(new String[]{"astronomy_sun"}, false, new Callable<AstronomySunEntity>() {
             @Override
             public AstronomySunEntity call() {
-                w_2 db = database;
+                RoomDatabase db = database;
                 Long nullLong = null;
-                final Cursor _cursor = c_2.query(db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = b_2.a(_cursor, "id");
-                    final int _cursorIndexOfLocationId = b_2.a(_cursor, "location_id");
-                    final int _cursorIndexOfSunrise = b_2.a(_cursor, "sunrise");
-                    final int _cursorIndexOfSunset = b_2.a(_cursor, "sunset");
-                    final int _cursorIndexOfCreatedAt = b_2.a(_cursor, "created_at");
-                    final int _cursorIndexOfUpdatedAt = b_2.a(_cursor, "updated_at");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfLocationId = CursorUtil.getColumnIndexOrThrow(_cursor, "location_id");
+                    final int _cursorIndexOfSunrise = CursorUtil.getColumnIndexOrThrow(_cursor, "sunrise");
+                    final int _cursorIndexOfSunset = CursorUtil.getColumnIndexOrThrow(_cursor, "sunset");
+                    final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+                    final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
                     final AstronomySunEntity _result;
                     if (_cursor.moveToFirst()) {
                         final int _tmpId;
@@ -146,7 +148,7 @@ public final class AstronomySunDaoImpl implements AstronomySunDao {
                         } else {
                             _tmp = _cursor.getLong(_cursorIndexOfSunrise);
                         }
-                        _tmpSunrise = dateConverter.i(_tmp);
+                        _tmpSunrise = dateConverter.toDate(_tmp);
                         final Date _tmpSunset;
                         final Long _tmp_1;
                         if (_cursor.isNull(_cursorIndexOfSunset)) {
@@ -154,7 +156,7 @@ public final class AstronomySunDaoImpl implements AstronomySunDao {
                         } else {
                             _tmp_1 = _cursor.getLong(_cursorIndexOfSunset);
                         }
-                        _tmpSunset = dateConverter.i(_tmp_1);
+                        _tmpSunset = dateConverter.toDate(_tmp_1);
                         final Date _tmpCreatedAt;
                         final Long _tmp_2;
                         if (_cursor.isNull(_cursorIndexOfCreatedAt)) {
@@ -162,7 +164,7 @@ public final class AstronomySunDaoImpl implements AstronomySunDao {
                         } else {
                             _tmp_2 = _cursor.getLong(_cursorIndexOfCreatedAt);
                         }
-                        _tmpCreatedAt = dateConverter.i(_tmp_2);
+                        _tmpCreatedAt = dateConverter.toDate(_tmp_2);
                         final Date _tmpUpdatedAt;
                         final Long _tmp_3;
                         if (_cursor.isNull(_cursorIndexOfUpdatedAt)) {
@@ -170,7 +172,7 @@ public final class AstronomySunDaoImpl implements AstronomySunDao {
                         } else {
                             _tmp_3 = _cursor.getLong(_cursorIndexOfUpdatedAt);
                         }
-                        _tmpUpdatedAt = dateConverter.i(_tmp_3);
+                        _tmpUpdatedAt = dateConverter.toDate(_tmp_3);
                         _result = new AstronomySunEntity(_tmpId,_tmpLocationId,_tmpSunrise,_tmpSunset,_tmpCreatedAt,_tmpUpdatedAt);
                     } else {
                         _result = null;
@@ -184,7 +186,7 @@ public final class AstronomySunDaoImpl implements AstronomySunDao {
             // Runs only when the callable is collected, after its last possible call.
             @Override
             public void finalize() {
-                _statement.g();
+                _statement.release();
             }
         });
     }
@@ -195,79 +197,74 @@ public final class AstronomySunDaoImpl implements AstronomySunDao {
      */
     @Override
     public void deleteByLocation(final int companyId) {
-        database.b();
-        e_2 _stmt = deleteStatement.a();
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = deleteStatement.acquire();
         int _argIndex = 1;
-        _stmt.K(_argIndex, companyId);
-        database.a();
-        w_2 db = database;
-        db.i();
+        _stmt.bindLong(_argIndex, companyId);
+        RoomDatabase db = database;
+        db.beginTransaction();
         try {
-            _stmt.t();
-            database.m();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
+            database.endTransaction();
             // 释放共享语句以便复用
-            if (_stmt == deleteStatement.c) {
-                // The flag is cleared only when the statement used here is deleteStatement.c; any
-                // other statement is left as it is.
-                deleteStatement.a.set(false);
-            }
+            deleteStatement.release(_stmt);
         }
     }
 
-    public AstronomySunDaoImpl(w_2 database) {
+    public AstronomySunDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new j_2<AstronomySunEntity>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<AstronomySunEntity>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif sends an id of 0 as NULL instead of 0; entities built with id 0, as
                 // SunUpdateTask builds them, rely on this.
                 return "INSERT OR REPLACE INTO `astronomy_sun` (`id`,`location_id`,`sunrise`,`sunset`,`created_at`,`updated_at`) VALUES (nullif(?, 0),?,?,?,?,?)";
             }
 
             @Override
-            public void e(final e_2 statement,
+            public void bind(final SupportSQLiteStatement statement,
                                       final AstronomySunEntity entity) {
                 // Indexes 1 to 6 follow the column list in the SQL above, so both must be
                 // reordered together.
-                statement.K(1, entity.id);
-                statement.K(2, entity.locationId);
+                statement.bindLong(1, entity.id);
+                statement.bindLong(2, entity.locationId);
                 final Long _tmp;
-                _tmp = dateConverter.h(entity.sunrise);
+                _tmp = dateConverter.fromDate(entity.sunrise);
                 // A date that the converter maps to null is bound with h instead of K; the same
                 // holds for indexes 4 to 6.
                 if (_tmp == null) {
-                    statement.h(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.K(3, _tmp);
+                    statement.bindLong(3, _tmp);
                 }
                 final Long _tmp_1;
-                _tmp_1 = dateConverter.h(entity.sunset);
+                _tmp_1 = dateConverter.fromDate(entity.sunset);
                 if (_tmp_1 == null) {
-                    statement.h(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.K(4, _tmp_1);
+                    statement.bindLong(4, _tmp_1);
                 }
                 final Long _tmp_2;
-                _tmp_2 = dateConverter.h(entity.createdAt);
+                _tmp_2 = dateConverter.fromDate(entity.createdAt);
                 if (_tmp_2 == null) {
-                    statement.h(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.K(5, _tmp_2);
+                    statement.bindLong(5, _tmp_2);
                 }
                 final Long _tmp_3;
-                _tmp_3 = dateConverter.h(entity.updatedAt);
+                _tmp_3 = dateConverter.fromDate(entity.updatedAt);
                 if (_tmp_3 == null) {
-                    statement.h(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.K(6, _tmp_3);
+                    statement.bindLong(6, _tmp_3);
                 }
             }
         };
-        this.deleteStatement = new b0_2(database) {
+        this.deleteStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // One statement object serves every deleteByLocation call, which is why the flag
                 // is reset after each use.
                 final String _query = "DELETE FROM astronomy_sun WHERE location_id = ?";
@@ -281,14 +278,13 @@ public final class AstronomySunDaoImpl implements AstronomySunDao {
      */
     @Override
     public void insertAll(final AstronomySunEntity... value) {
-        database.b();
-        database.a();
-        database.i();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             insertionAdapter.insert(value);
-            database.m();
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 }

@@ -4,8 +4,9 @@ import android.content.Context;
 
 import com.elrero.weather.repository.AppDataBase;
 
-import u4.s_2;
-import u4.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * 日出日落仓库
@@ -19,9 +20,9 @@ public final class AstronomySunRepository {
     /**
      * SunResultListener reads scope and dispatcher to launch SunUpdateTask.
      */
-    public final s_2 dispatcher;
+    public final CoroutineDispatcher dispatcher;
 
-    public final u_2 scope;
+    public final CoroutineScope scope;
 
 
 
@@ -29,16 +30,16 @@ public final class AstronomySunRepository {
      * @param scope 协程作用域
      * @param dispatcher 协程调度器
      */
-    public AstronomySunRepository(Context context, u_2 scope, s_2 dispatcher) {
-        w3.a_2.e(dispatcher, "dispatcher");
+    public AstronomySunRepository(Context context, CoroutineScope scope, CoroutineDispatcher dispatcher) {
+        Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
         this.context = context;
         this.scope = scope;
         this.dispatcher = dispatcher;
         // Only the application context reaches getInstance; the DAO kept is the one that
         // getWeatherDao returns.
-        AppDataBase.Companion companion = AppDataBase.Companion;
+        AppDataBase.Provider companion = AppDataBase.provider;
         Context applicationContext = context.getApplicationContext();
-        w3.a_2.d(applicationContext, "context.applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
         this.astronomySunDao = companion.getInstance(applicationContext).getWeatherDao();
     }
 

@@ -2,8 +2,10 @@ package app.weather.store;
 
 import android.content.Context;
 
-import com.elrero.weather.entity.LocationEntity;
+import entity.LocationEntity;
 import com.elrero.weather.repository.AppDataBase;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AstronomySunStore {
 
@@ -14,9 +16,9 @@ public final class AstronomySunStore {
      * passed in.
      */
     public AstronomySunStore(Context context) {
-        AppDataBase.Companion companion = AppDataBase.Companion;
+        AppDataBase.Provider companion = AppDataBase.provider;
         Context applicationContext = context.getApplicationContext();
-        w3.a_2.d(applicationContext, "context.applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
         this.dao = companion.getInstance(applicationContext).getAlertDao();
     }
 

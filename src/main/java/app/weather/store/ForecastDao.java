@@ -2,7 +2,7 @@ package app.weather.store;
 
 import androidx.lifecycle.LiveData;
 
-import com.elrero.weather.entity.ForecastEntity;
+import entity.ForecastEntity;
 
 import java.util.List;
 

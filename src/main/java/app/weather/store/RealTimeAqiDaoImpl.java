@@ -12,7 +12,7 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.weather.converter.Converters;
-import app.weather.entity.RealTimeAqiEntity;
+import entity.RealTimeAqiEntity;
 
 import java.util.Date;
 import java.util.concurrent.Callable;
@@ -26,7 +26,7 @@ public final class RealTimeAqiDaoImpl implements AqiDao {
 
     public final EntityInsertionAdapter<RealTimeAqiEntity> __insertionAdapterOfRealTimeAqiEntity;
 
-    public final Converters __converters = new Converters(0);
+    public final Converters __converters = new Converters();
 
     public final SharedSQLiteStatement __deletionAdapterOfRealTimeAqiEntity;
 

@@ -2,7 +2,7 @@ package app.weather.store;
 
 import androidx.lifecycle.LiveData;
 
-import com.elrero.weather.entity.WarningInfo;
+import entity.WarningInfo;
 
 import java.util.List;
 

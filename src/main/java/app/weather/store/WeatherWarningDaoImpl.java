@@ -4,33 +4,35 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 
-import com.elrero.weather.entity.WarningInfo;
+import entity.WarningInfo;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import b1.b0_2;
-import b1.j_2;
-import b1.w_2;
-import b1.y_2;
-import d1.b_2;
-import d1.c_2;
-import d1.d_2;
-import e1.e_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.weather.converter.Converters;
 
 /**
  * Follows the same pattern as AstronomySunDaoImpl, over weather_warning with fifteen columns.
  */
 public final class WeatherWarningDaoImpl implements WeatherWarningDao {
-    public final w_2 database;
+    public final RoomDatabase database;
 
-    public final j_2<WarningInfo> insertionAdapter;
+    public final EntityInsertionAdapter<WarningInfo> insertionAdapter;
 
-    public final w3.a_2 dateConverter = new w3.a_2(0);
+    public final Converters dateConverter = new Converters();
 
-    public final b0_2 deleteStatement;
+    public final SharedSQLiteStatement deleteStatement;
 
     /**
      * status must not be null, since its size is read first. A null item in it matches no row,
@@ -45,47 +47,47 @@ public final class WeatherWarningDaoImpl implements WeatherWarningDao {
         _stringBuilder.append("?");
         _stringBuilder.append(" AND status in (");
         final int _inputSize = status.size();
-        d_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // One slot for location_id plus one per status; for two statuses that gives 3, with the
         // statuses at indexes 2 and 3.
         final int _argCount = 1 + _inputSize;
-        final y_2 _statement = y_2.f(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        _statement.K(_argIndex, companyId);
+        _statement.bindLong(_argIndex, companyId);
 
         // Status values start at index 2 because index 1 holds companyId.
         _argIndex = 2;
         for (String _item : status) {
             if (_item == null) {
-                _statement.h(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.d(_argIndex, _item);
+                _statement.bindString(_argIndex, _item);
             }
             _argIndex ++;
         }
         // The table list must name weather_warning, the table the query reads.
-        return database.e.b(new String[]{"weather_warning"}, false, new Callable<List<WarningInfo>>() {
+        return database.getInvalidationTracker().createLiveData(new String[]{"weather_warning"}, false, new Callable<List<WarningInfo>>() {
             @Override
             public List<WarningInfo> call() {
-                final Cursor _cursor = c_2.query(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = b_2.a(_cursor, "id");
-                    final int _cursorIndexOfLocationId = b_2.a(_cursor, "location_id");
-                    final int _cursorIndexOfWarningId = b_2.a(_cursor, "warning_id");
-                    final int _cursorIndexOfSender = b_2.a(_cursor, "sender");
-                    final int _cursorIndexOfPubTime = b_2.a(_cursor, "pub_time");
-                    final int _cursorIndexOfTitle = b_2.a(_cursor, "title");
-                    final int _cursorIndexOfStartTime = b_2.a(_cursor, "start_time");
-                    final int _cursorIndexOfEndTime = b_2.a(_cursor, "end_time");
-                    final int _cursorIndexOfStatus = b_2.a(_cursor, "status");
-                    final int _cursorIndexOfLevel = b_2.a(_cursor, "level");
-                    final int _cursorIndexOfType = b_2.a(_cursor, "type");
-                    final int _cursorIndexOfTypeName = b_2.a(_cursor, "type_name");
-                    final int _cursorIndexOfText = b_2.a(_cursor, "text");
-                    final int _cursorIndexOfCreatedAt = b_2.a(_cursor, "created_at");
-                    final int _cursorIndexOfUpdatedAt = b_2.a(_cursor, "updated_at");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfLocationId = CursorUtil.getColumnIndexOrThrow(_cursor, "location_id");
+                    final int _cursorIndexOfWarningId = CursorUtil.getColumnIndexOrThrow(_cursor, "warning_id");
+                    final int _cursorIndexOfSender = CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+                    final int _cursorIndexOfPubTime = CursorUtil.getColumnIndexOrThrow(_cursor, "pub_time");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+                    final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+                    final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                    final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "type_name");
+                    final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+                    final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+                    final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
                     // Sized from the row count; with no rows the list is empty, never null.
                     final List<WarningInfo> _result = new ArrayList<WarningInfo>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -115,7 +117,7 @@ public final class WeatherWarningDaoImpl implements WeatherWarningDao {
                         } else {
                             _tmp = _cursor.getLong(_cursorIndexOfPubTime);
                         }
-                        _tmpPubTime = dateConverter.i(_tmp);
+                        _tmpPubTime = dateConverter.toDate(_tmp);
                         final String _tmpTitle;
                         if (_cursor.isNull(_cursorIndexOfTitle)) {
                             _tmpTitle = null;
@@ -129,7 +131,7 @@ public final class WeatherWarningDaoImpl implements WeatherWarningDao {
                         } else {
                             _tmp_1 = _cursor.getLong(_cursorIndexOfStartTime);
                         }
-                        _tmpStartTime = dateConverter.i(_tmp_1);
+                        _tmpStartTime = dateConverter.toDate(_tmp_1);
                         final Date _tmpEndTime;
                         final Long _tmp_2;
                         if (_cursor.isNull(_cursorIndexOfEndTime)) {
@@ -137,7 +139,7 @@ public final class WeatherWarningDaoImpl implements WeatherWarningDao {
                         } else {
                             _tmp_2 = _cursor.getLong(_cursorIndexOfEndTime);
                         }
-                        _tmpEndTime = dateConverter.i(_tmp_2);
+                        _tmpEndTime = dateConverter.toDate(_tmp_2);
                         final String _tmpStatus;
                         if (_cursor.isNull(_cursorIndexOfStatus)) {
                             _tmpStatus = null;
@@ -175,7 +177,7 @@ public final class WeatherWarningDaoImpl implements WeatherWarningDao {
                         } else {
                             _tmp_3 = _cursor.getLong(_cursorIndexOfCreatedAt);
                         }
-                        _tmpCreatedAt = dateConverter.i(_tmp_3);
+                        _tmpCreatedAt = dateConverter.toDate(_tmp_3);
                         final Date _tmpUpdatedAt;
                         final Long _tmp_4;
                         if (_cursor.isNull(_cursorIndexOfUpdatedAt)) {
@@ -183,7 +185,7 @@ public final class WeatherWarningDaoImpl implements WeatherWarningDao {
                         } else {
                             _tmp_4 = _cursor.getLong(_cursorIndexOfUpdatedAt);
                         }
-                        _tmpUpdatedAt = dateConverter.i(_tmp_4);
+                        _tmpUpdatedAt = dateConverter.toDate(_tmp_4);
                         // Argument order must match the fifteen parameters of the WarningInfo
                         // constructor.
                         _item_1 = new WarningInfo(_tmpId,_tmpLocationId,_tmpWarningId,_tmpSender,_tmpPubTime,_tmpTitle,_tmpStartTime,_tmpEndTime,_tmpStatus,_tmpLevel,_tmpType,_tmpTypeName,_tmpText,_tmpCreatedAt,_tmpUpdatedAt);
@@ -199,7 +201,7 @@ public final class WeatherWarningDaoImpl implements WeatherWarningDao {
             // with the same bound values.
             @Override
             public void finalize() {
-                _statement.g();
+                _statement.release();
             }
         });
     }
@@ -209,22 +211,19 @@ public final class WeatherWarningDaoImpl implements WeatherWarningDao {
      */
     @Override
     public void deleteByLocation(final int companyId) {
-        database.b();
-        e_2 _stmt = deleteStatement.a();
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = deleteStatement.acquire();
         int _argIndex = 1;
-        _stmt.K(_argIndex, companyId);
-        database.a();
-        w_2 db = database;
-        db.i();
+        _stmt.bindLong(_argIndex, companyId);
+        RoomDatabase db = database;
+        db.beginTransaction();
         try {
-            _stmt.t();
-            database.m();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
+            database.endTransaction();
             // 释放共享语句以便复用
-            if (_stmt == deleteStatement.c) {
-                deleteStatement.a.set(false);
-            }
+            deleteStatement.release(_stmt);
         }
     }
 
@@ -234,140 +233,137 @@ public final class WeatherWarningDaoImpl implements WeatherWarningDao {
      */
     @Override
     public void deleteAllByLocation(final int companyId) {
-        database.b();
-        e_2 _stmt = deleteStatement.a();
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = deleteStatement.acquire();
         int _argIndex = 1;
-        _stmt.K(_argIndex, companyId);
-        database.a();
-        w_2 db = database;
-        db.i();
+        _stmt.bindLong(_argIndex, companyId);
+        RoomDatabase db = database;
+        db.beginTransaction();
         try {
-            _stmt.t();
-            database.m();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
+            database.endTransaction();
             // 释放共享语句以便复用
-            if (_stmt == deleteStatement.c) {
-                deleteStatement.a.set(false);
-            }
+            deleteStatement.release(_stmt);
         }
     }
 
-    public WeatherWarningDaoImpl(w_2 database) {
+    public WeatherWarningDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new j_2<WarningInfo>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<WarningInfo>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Fifteen placeholders are matched in order by indexes 1 to 15 below; nullif sends
                 // an id of 0 as NULL.
                 return "INSERT OR REPLACE INTO `weather_warning` (`id`,`location_id`,`warning_id`,`sender`,`pub_time`,`title`,`start_time`,`end_time`,`status`,`level`,`type`,`type_name`,`text`,`created_at`,`updated_at`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void e(final e_2 statement,
+            public void bind(final SupportSQLiteStatement statement,
                                       final WarningInfo entity) {
                 // id and locationId are always bound with K; every other field can be null and
                 // then goes through h.
-                statement.K(1, entity.id);
-                statement.K(2, entity.locationId);
+                statement.bindLong(1, entity.id);
+                statement.bindLong(2, entity.locationId);
                 final String _tmp;
                 _tmp = entity.warningId;
                 if (_tmp == null) {
-                    statement.h(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.d(3, _tmp);
+                    statement.bindString(3, _tmp);
                 }
                 final String _tmp_1;
                 _tmp_1 = entity.sender;
                 if (_tmp_1 == null) {
-                    statement.h(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.d(4, _tmp_1);
+                    statement.bindString(4, _tmp_1);
                 }
                 final Long _tmp_2;
-                _tmp_2 = dateConverter.h(entity.pubTime);
+                _tmp_2 = dateConverter.fromDate(entity.pubTime);
                 if (_tmp_2 == null) {
-                    statement.h(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.K(5, _tmp_2);
+                    statement.bindLong(5, _tmp_2);
                 }
                 final String _tmp_3;
                 _tmp_3 = entity.title;
                 if (_tmp_3 == null) {
-                    statement.h(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.d(6, _tmp_3);
+                    statement.bindString(6, _tmp_3);
                 }
                 final Long _tmp_4;
-                _tmp_4 = dateConverter.h(entity.startTime);
+                _tmp_4 = dateConverter.fromDate(entity.startTime);
                 if (_tmp_4 == null) {
-                    statement.h(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.K(7, _tmp_4);
+                    statement.bindLong(7, _tmp_4);
                 }
                 final Long _tmp_5;
-                _tmp_5 = dateConverter.h(entity.endTime);
+                _tmp_5 = dateConverter.fromDate(entity.endTime);
                 if (_tmp_5 == null) {
-                    statement.h(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.K(8, _tmp_5);
+                    statement.bindLong(8, _tmp_5);
                 }
                 final String _tmp_6;
                 _tmp_6 = entity.status;
                 if (_tmp_6 == null) {
-                    statement.h(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.d(9, _tmp_6);
+                    statement.bindString(9, _tmp_6);
                 }
                 final String _tmp_7;
                 _tmp_7 = entity.level;
                 if (_tmp_7 == null) {
-                    statement.h(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.d(10, _tmp_7);
+                    statement.bindString(10, _tmp_7);
                 }
                 final String _tmp_8;
                 // type is read through getType(), while the other fields are read directly.
                 _tmp_8 = entity.getType();
                 if (_tmp_8 == null) {
-                    statement.h(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.d(11, _tmp_8);
+                    statement.bindString(11, _tmp_8);
                 }
                 final String _tmp_9;
                 _tmp_9 = entity.typeName;
                 if (_tmp_9 == null) {
-                    statement.h(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.d(12, _tmp_9);
+                    statement.bindString(12, _tmp_9);
                 }
                 final String _tmp_10;
                 _tmp_10 = entity.text;
                 if (_tmp_10 == null) {
-                    statement.h(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.d(13, _tmp_10);
+                    statement.bindString(13, _tmp_10);
                 }
                 final Long _tmp_11;
-                _tmp_11 = dateConverter.h(entity.createdAt);
+                _tmp_11 = dateConverter.fromDate(entity.createdAt);
                 if (_tmp_11 == null) {
-                    statement.h(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.K(14, _tmp_11);
+                    statement.bindLong(14, _tmp_11);
                 }
                 final Long _tmp_12;
-                _tmp_12 = dateConverter.h(entity.updatedAt);
+                _tmp_12 = dateConverter.fromDate(entity.updatedAt);
                 if (_tmp_12 == null) {
-                    statement.h(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.K(15, _tmp_12);
+                    statement.bindLong(15, _tmp_12);
                 }
             }
         };
         // One statement object serves both delete methods.
-        this.deleteStatement = new b0_2(database) {
+        this.deleteStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "DELETE FROM weather_warning WHERE location_id = ?";
                 return _query;
             }
@@ -379,14 +375,13 @@ public final class WeatherWarningDaoImpl implements WeatherWarningDao {
      */
     @Override
     public void insertAll(final WarningInfo... value) {
-        database.b();
-        database.a();
-        database.i();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             insertionAdapter.insert(value);
-            database.m();
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 }

@@ -4,8 +4,9 @@ import android.content.Context;
 
 import com.elrero.weather.repository.AppDataBase;
 
-import u4.s_2;
-import u4.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * 天气预警仓库
@@ -25,12 +26,12 @@ public final class WeatherWarningRepository {
     /**
      * 协程调度器，用于指定任务的执行线程
      */
-    public final s_2 dispatcher;
+    public final CoroutineDispatcher dispatcher;
 
     /**
      * 协程作用域，用于管理协程的生命周期
      */
-    public final u_2 scope;
+    public final CoroutineScope scope;
 
 
 
@@ -38,16 +39,16 @@ public final class WeatherWarningRepository {
      * 构造函数，初始化仓库对象
      * @param context 应用程序上下文
      */
-    public WeatherWarningRepository(Context context, u_2 scope, s_2 dispatcher) {
-        w3.a_2.e(dispatcher, "dispatcher");
+    public WeatherWarningRepository(Context context, CoroutineScope scope, CoroutineDispatcher dispatcher) {
+        Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
         this.context = context;
         this.scope = scope;
         this.dispatcher = dispatcher;
         // Only the application context reaches getInstance, while the context field keeps the
         // context passed in.
-        AppDataBase.Companion companion = AppDataBase.Companion;
+        AppDataBase.Provider companion = AppDataBase.provider;
         Context applicationContext = context.getApplicationContext();
-        w3.a_2.d(applicationContext, "context.applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
         this.weatherWarningDao = companion.getInstance(applicationContext).getLocationDao();
     }
 

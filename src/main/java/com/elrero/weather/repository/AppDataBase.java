@@ -5,13 +5,13 @@ import android.content.Context;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import store.AlertDao;
+import app.weather.store.AlertDao;
 import app.weather.store.AstronomySunDao;
-import store.FavoriteDao;
+import app.weather.store.AqiDao;
 import app.weather.store.ForecastDao;
-import store.HistoryDao;
-import store.SelectedResultAdapter;
-import store.WeatherLocationFragment;
+import app.weather.store.CurrentWeatherDao;
+import app.weather.store.HistoryDao;
+import app.weather.store.WeatherIndexDao;
 import app.weather.store.WeatherWarningDao;
 
 /**
@@ -26,13 +26,13 @@ public abstract class AppDataBase extends RoomDatabase {
 
     public abstract ForecastDao getCityDao();
 
-    public abstract FavoriteDao getFavoriteDao();
+    public abstract AqiDao getFavoriteDao();
 
-    public abstract SelectedResultAdapter getSettingsDao();
+    public abstract CurrentWeatherDao getSettingsDao();
 
     public abstract AstronomySunDao getWeatherDao();
 
-    public abstract WeatherLocationFragment getForecastDao();
+    public abstract WeatherIndexDao getForecastDao();
 
     public abstract WeatherWarningDao getLocationDao();
 

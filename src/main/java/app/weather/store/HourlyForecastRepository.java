@@ -1,0 +1,28 @@
+package app.weather.store;
+
+import android.content.Context;
+
+import com.elrero.weather.repository.AppDataBase;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Holds the scope, dispatcher and DAO that IndicesCallback uses to store the day's life indices.
+ */
+public final class HourlyForecastRepository {
+    public final Context context;
+    public final CoroutineScope scope;
+    public final WeatherIndexDao dao;
+    public final CoroutineDispatcher dispatcher;
+
+    public HourlyForecastRepository(Context context, CoroutineScope coroutineScope, CoroutineDispatcher coroutineDispatcher) {
+        Intrinsics.checkNotNullParameter((Object)coroutineDispatcher, "dispatcher");
+        this.context = context;
+        this.scope = coroutineScope;
+        this.dispatcher = coroutineDispatcher;
+        // The database is opened with the application context, not the caller's context.
+        this.dao = AppDataBase.provider.getInstance(context.getApplicationContext()).getForecastDao();
+    }
+}

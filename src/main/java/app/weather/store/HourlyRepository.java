@@ -1,0 +1,28 @@
+package app.weather.store;
+
+import android.content.Context;
+
+import com.elrero.weather.repository.AppDataBase;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Holds the scope, dispatcher and DAO that HourlyCallback uses to store the hourly forecast.
+ */
+public final class HourlyRepository {
+    public final Context context;
+    public final CoroutineScope scope;
+    public final HistoryDao dao;
+    public final CoroutineDispatcher dispatcher;
+
+    public HourlyRepository(Context context, CoroutineScope coroutineScope, CoroutineDispatcher coroutineDispatcher) {
+        Intrinsics.checkNotNullParameter((Object)coroutineDispatcher, "dispatcher");
+        this.context = context;
+        this.scope = coroutineScope;
+        this.dispatcher = coroutineDispatcher;
+        // The database is opened with the application context, not the caller's context.
+        this.dao = AppDataBase.provider.getInstance(context.getApplicationContext()).getHistoryDao();
+    }
+}
