@@ -33,7 +33,7 @@ import kotlinx.coroutines.CoroutineScope;
  * calls onComplete.
  */
 @DebugMetadata(c = "com.elrero.weather.ui.WeatherFragment$subscribeModel$1", f = "WeatherFragment.kt", l = {}, m = "invokeSuspend")
-public final class SubscribeModelCoroutine extends SuspendLambda implements Function2 {
+public final class SubscribeModelCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WeatherFragment fragment;
     public final Function0<Unit> onComplete;
 

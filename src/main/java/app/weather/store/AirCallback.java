@@ -2,11 +2,12 @@ package app.weather.store;
 
 import android.util.Log;
 
-import app.weather.entity.RealTimeAqiEntity;
-import app.weather.location.LocationEntity;
-import app.weather.support.CoroutineLauncher;
-import app.weather.support.ResultChecks;
-import app.weather.util.CalendarDate;
+import entity.RealTimeAqiEntity;
+import app.weather.request.LocationEntity;
+import kotlin.ResultKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import org.joda.time.DateTime;
 
 import com.qweather.sdk.bean.air.AirNowBean;
 import com.qweather.sdk.bean.base.Code;
@@ -57,8 +58,8 @@ public final class AirCallback implements QWeather.OnResultAirNowListener{
 
         // DAO calls block, so the write runs on the repository's scope and dispatcher instead of
         // the thread that delivered the result.
-        CoroutineLauncher.launch(this.repository.source, this.repository.dispatcher, 0, new UpdateAqiContinuation(airNowBean,
-                repository, this.location,null), 2, null);
+        BuildersKt.launch(this.repository.source, this.repository.dispatcher, CoroutineStart.DEFAULT, new UpdateAqiContinuation(airNowBean,
+                repository, this.location,null));
     }
 
     @DebugMetadata(
@@ -67,7 +68,7 @@ public final class AirCallback implements QWeather.OnResultAirNowListener{
             m = "invokeSuspend",
             c = "com.elrero.weather.repository.RealTimeAqiRepository$updateAqi$1$onSuccess$1"
     )
-    public static final class UpdateAqiContinuation extends SuspendLambda implements Function2 {
+    public static final class UpdateAqiContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
         public final AirNowBean bean;
         public final AirQualityRepository repository;
         public final LocationEntity location;
@@ -86,7 +87,7 @@ public final class AirCallback implements QWeather.OnResultAirNowListener{
         @Override
         public final Object invokeSuspend(Object  result) {
             // Rethrows if the coroutine was resumed with a failure, before any database access.
-            ResultChecks.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
 
             AirNowBean.NowBean nowAqi = this.bean.getNow();
             // The lookup and the insert below run in separate transactions. An existing row keeps
@@ -94,7 +95,7 @@ public final class AirCallback implements QWeather.OnResultAirNowListener{
             // one.
             RealTimeAqiEntity current = this.repository.dao.findByLocation(this.location.id);
             if (current != null) {
-                current.pubTime = new CalendarDate(nowAqi.getPubTime()).toDate();
+                current.pubTime = new DateTime(nowAqi.getPubTime()).toDate();
                 String aqi = nowAqi.getAqi();
                 // Throws NullPointerException if the SDK returns a null value, and then nothing is
                 // written for this result.
@@ -109,7 +110,7 @@ public final class AirCallback implements QWeather.OnResultAirNowListener{
                 current.updatedAt = new Date();
             } else {
                 int locationId = this.location.id;
-                Date pubTime = new CalendarDate(nowAqi.getPubTime()).toDate();
+                Date pubTime = new DateTime(nowAqi.getPubTime()).toDate();
                 String aqi = nowAqi.getAqi();
                 Intrinsics.checkNotNullExpressionValue(aqi, "nowAqi.aqi");
                 String level = nowAqi.getLevel();

@@ -1,57 +1,64 @@
 package app.weather.store;
 
-import com.elrero.weather.entity.AstronomySunEntity;
+import entity.AstronomySunEntity;
 import com.qweather.sdk.bean.sunmoon.SunBean;
 
 import java.util.Date;
 
-import model.LocationInfo;
+import app.weather.request.LocationEntity;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import org.joda.time.DateTime;
 
 /**
  * Writes the sunrise and sunset from one answer for the given location.
  */
-@i4.e_2(c = "com.elrero.weather.repository.AstronomySunRepository$updateAstronomySun$1$onSuccess$1",
+@DebugMetadata(c = "com.elrero.weather.repository.AstronomySunRepository$updateAstronomySun$1$onSuccess$1",
         f = "AstronomySunRepository.kt",
         l = {},
         m = "invokeSuspend")
-public final class SunUpdateTask extends i4.h_2 implements m4.p_2 {
+public final class SunUpdateTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final  SunBean sunBean;
 
     public final  AstronomySunRepository repository;
 
-    public final  LocationInfo location;
+    public final  LocationEntity location;
 
     public SunUpdateTask(SunBean sunBean,
-            AstronomySunRepository astronomySunRepository, LocationInfo locationEntity,
-            g4.d_2<? super SunUpdateTask> continuation) {
-        super(2, (g4.d_2) continuation);
+            AstronomySunRepository astronomySunRepository, LocationEntity locationEntity,
+            Continuation<? super SunUpdateTask> continuation) {
+        super(2, (Continuation) continuation);
         this.sunBean = sunBean;
         this.repository = astronomySunRepository;
         this.location = locationEntity;
     }
 
     @Override 
-    public final g4.d_2<e4.f_2> a(Object value, g4.d_2<?> continuation) {
-        return (g4.d_2<e4.f_2>) (g4.d_2) new SunUpdateTask(this.sunBean, this.repository, this.location, (g4.d_2) continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new SunUpdateTask(this.sunBean, this.repository, this.location, (Continuation) continuation);
     }
 
     @Override
-    public Object f(Object scope, Object completion) {
-        g4.d_2 continuation = (g4.d_2) completion;
+    public Object invoke(Object scope, Object completion) {
+        Continuation continuation = (Continuation) completion;
         SunUpdateTask task = new SunUpdateTask(this.sunBean, this.repository, this.location, continuation);
 
-        e4.f_2 unit = e4.f_2.a;
-        task.i(unit);
+        Unit unit = Unit.INSTANCE;
+        task.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object i(Object result) {
-        e.f_2.p(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // Both times are converted before any lookup, so if either conversion throws, nothing is
         // written.
-        Date sunriseTime = j5.b_2.o(this.sunBean.getSunrise()).g();
-        Date sunsetTime = j5.b_2.o(this.sunBean.getSunset()).g();
+        Date sunriseTime = new DateTime(this.sunBean.getSunrise()).toDate();
+        Date sunsetTime = new DateTime(this.sunBean.getSunset()).toDate();
 
         AstronomySunDao weatherDao = this.repository.astronomySunDao;
         AstronomySunEntity astronomySunEntity = weatherDao.getByLocation(this.location.id);
@@ -64,13 +71,13 @@ public final class SunUpdateTask extends i4.h_2 implements m4.p_2 {
             astronomySunEntity.sunset = sunsetTime;
             astronomySunEntity.updatedAt = new Date();
             weatherDao.insertAll(astronomySunEntity);
-            return e4.f_2.a;
+            return Unit.INSTANCE;
         }
         // A new row gets id 0, which the insert sends as NULL, and equal created and updated
         // times.
         AstronomySunEntity astronomySunEntity1 = new AstronomySunEntity(0, this.location.id, sunriseTime, sunsetTime, new Date(), new Date());
         AstronomySunDao astronomySunDao = this.repository.astronomySunDao;
         astronomySunDao.insertAll(astronomySunEntity1);
-        return e4.f_2.a;
+        return Unit.INSTANCE;
     }
 }

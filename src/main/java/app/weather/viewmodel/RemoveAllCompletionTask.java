@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * UI.
  */
 @DebugMetadata(c = "com.elrero.weather.vm.WeatherViewModel$removeAllWeatherInfoByLocationId$1$1", f = "WeatherViewModel.kt", l = {}, m = "invokeSuspend")
-public final class RemoveAllCompletionTask extends SuspendLambda implements Function2 {
+public final class RemoveAllCompletionTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Function0<Unit> onComplete;
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers;
  * step is a blocking DAO call.
  */
 @DebugMetadata(c = "com.elrero.weather.vm.WeatherViewModel$removeAllWeatherInfoByLocationId$1", f = "WeatherViewModel.kt", l = {}, m = "invokeSuspend")
-public final class RemoveAllWeatherInfoTask extends SuspendLambda implements Function2 {
+public final class RemoveAllWeatherInfoTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WeatherViewModel viewModel;
     public final int locationId;
     public final Function0<Unit> onComplete;
@@ -49,11 +49,11 @@ public final class RemoveAllWeatherInfoTask extends SuspendLambda implements Fun
         viewModel.locationStore.dao.deleteById(locationId);
         viewModel.nowRepository.dao.deleteByLocationId(locationId);
         viewModel.indicesRepository.dao.deleteByLocationId(locationId);
-        viewModel.airRepository.dao.deleteByLocationId(locationId);
+        viewModel.airRepository.dao.deleteByLocation(locationId);
         viewModel.hourlyRepository.dao.deleteByLocationId(locationId);
-        viewModel.forecastRepository.dao.deleteByLocationId(locationId);
-        viewModel.sunRepository.dao.deleteByLocationId(locationId);
-        viewModel.warningRepository.dao.deleteByLocationId(locationId);
+        viewModel.forecastRepository.dao.deleteByLocation(locationId);
+        viewModel.sunRepository.astronomySunDao.deleteByLocation(locationId);
+        viewModel.warningRepository.weatherWarningDao.deleteByLocation(locationId);
         // 删除完成后在主线程回调
         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getMain(), CoroutineStart.DEFAULT, new RemoveAllCompletionTask(onComplete, null));
         return Unit.INSTANCE;

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * Looper, normally the main one.
  */
 @DebugMetadata(c = "com.elrero.weather.vm.WeatherViewModel$showTips$1", f = "WeatherViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ShowTipsTask extends SuspendLambda implements Function2 {
+public final class ShowTipsTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final String text;
 

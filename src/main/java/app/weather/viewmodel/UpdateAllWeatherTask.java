@@ -5,7 +5,7 @@ import android.content.Context;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 
-import app.weather.entity.LocationEntity;
+import entity.LocationEntity;
 import app.weather.listener.LocationListenerAdapter;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
  * fetch weather directly.
  */
 @DebugMetadata(c = "com.elrero.weather.vm.WeatherViewModel$updateAllWeatherInfo$1", f = "WeatherViewModel.kt", l = {}, m = "invokeSuspend")
-public final class UpdateAllWeatherTask extends SuspendLambda implements Function2 {
+public final class UpdateAllWeatherTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WeatherViewModel viewModel;
     public final Function0<Unit> onComplete;
 

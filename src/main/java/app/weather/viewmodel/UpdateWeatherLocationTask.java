@@ -2,7 +2,7 @@ package app.weather.viewmodel;
 
 import android.content.Context;
 
-import app.weather.location.AMapLocation;
+import com.amap.api.location.AMapLocation;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * Runs on the IO dispatcher. LocationResultHandler launches it once a location fix arrives.
  */
 @DebugMetadata(c = "com.elrero.weather.vm.WeatherViewModel$updateAllWeatherInfo$1$1$1", f = "WeatherViewModel.kt", l = {}, m = "invokeSuspend")
-public final class UpdateWeatherLocationTask extends SuspendLambda implements  Function2 {
+public final class UpdateWeatherLocationTask extends SuspendLambda implements  Function2<Object, Object, Object> {
     public final WeatherViewModel viewModel;
     public final AMapLocation location;
     public final Function0<Unit> onComplete;

@@ -17,7 +17,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-import app.weather.entity.LocationEntity;
+import entity.LocationEntity;
 import app.weather.store.AirCallback;
 import app.weather.store.AirQualityRepository;
 import app.weather.store.AstronomySunRepository;
@@ -33,7 +33,7 @@ import app.weather.store.NowCallback;
 import app.weather.store.SunResultListener;
 import app.weather.store.WarningCallback;
 import app.weather.store.WeatherWarningRepository;
-import app.weather.time.CalendarDate;
+import org.joda.time.DateTime;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -66,6 +66,8 @@ public final class WeatherViewModel extends AndroidViewModel{
      */
     public LocationEntity selectedWeatherLocation ;
     public boolean loading;
+    /** Set once a selected location has been loaded into selectedWeatherLocation. */
+    public boolean initialized;
 
     public WeatherViewModel(Application application) {
         super(application);
@@ -154,7 +156,7 @@ public final class WeatherViewModel extends AndroidViewModel{
                 Double.parseDouble(location.latitude),
                 Double.parseDouble(location.longitude),
                 location.name);
-        IndicesCallbackBridge indicesCallback = new IndicesCallbackBridge(viewModel, context);
+        WeatherNowErrorCallback indicesCallback = new WeatherNowErrorCallback(viewModel, context);
         String indicesLocation = indicesRequest.autoLocation ? indicesRequest.longitude + "," + indicesRequest.latitude : indicesRequest.locationCode;
         String indexTypes = indicesRepository.context.getString(R.string.weatcher_index_types);
         // Limit -1 keeps trailing empty entries, so "1,2," yields three codes and the last one is
@@ -187,7 +189,7 @@ public final class WeatherViewModel extends AndroidViewModel{
                 Double.parseDouble(location.latitude),
                 Double.parseDouble(location.longitude),
                 location.name);
-        AirCallbackBridge airCallback = new AirCallbackBridge(viewModel, context);
+        WeatherNowErrorCallback airCallback = new WeatherNowErrorCallback(viewModel, context);
         String airLocation = airRequest.autoLocation ? airRequest.longitude + "," + airRequest.latitude : airRequest.locationCode;
         QWeather.getAirNow(airRepository.context, airLocation, lang, new AirCallback(airCallback, airRepository, airRequest));
 
@@ -199,7 +201,7 @@ public final class WeatherViewModel extends AndroidViewModel{
                 Double.parseDouble(location.latitude),
                 Double.parseDouble(location.longitude),
                 location.name);
-        HourlyCallbackBridge hourlyCallback = new HourlyCallbackBridge(viewModel, context);
+        WeatherNowErrorCallback hourlyCallback = new WeatherNowErrorCallback(viewModel, context);
         String hourlyLocation = hourlyRequest.autoLocation ? hourlyRequest.longitude + "," + hourlyRequest.latitude : hourlyRequest.locationCode;
         QWeather.getWeather24Hourly(hourlyRepository.context, hourlyLocation, new HourlyCallback(hourlyCallback, hourlyRepository, hourlyRequest));
 
@@ -211,7 +213,7 @@ public final class WeatherViewModel extends AndroidViewModel{
                 Double.parseDouble(location.latitude),
                 Double.parseDouble(location.longitude),
                 location.name);
-        ForecastCallbackBridge forecastCallback = new ForecastCallbackBridge(viewModel, context);
+        WeatherNowErrorCallback forecastCallback = new WeatherNowErrorCallback(viewModel, context);
         String forecastLocation;
         if (forecastRequest.autoLocation) {
             forecastLocation = forecastRequest.longitude + "," + forecastRequest.latitude;
@@ -243,9 +245,9 @@ public final class WeatherViewModel extends AndroidViewModel{
                 Double.parseDouble(location.latitude),
                 Double.parseDouble(location.longitude),
                 location.name);
-        SunCallbackBridge sunCallback = new SunCallbackBridge(viewModel, context);
+        WeatherNowErrorCallback sunCallback = new WeatherNowErrorCallback(viewModel, context);
         String sunLocation = sunRequest.autoLocation ? sunRequest.longitude + "," + sunRequest.latitude : sunRequest.locationCode;
-        String date = new CalendarDate().format("yyyyMMdd");
+        String date = new DateTime().toString("yyyyMMdd");
         QWeather.getSun(sunRepository.context, sunLocation, date, new SunResultListener(sunCallback, sunRepository, sunRequest));
 
         // 获取天气预警数据
@@ -256,7 +258,7 @@ public final class WeatherViewModel extends AndroidViewModel{
                 Double.parseDouble(location.latitude),
                 Double.parseDouble(location.longitude),
                 location.name);
-        WarningCallbackBridge warningCallback = new WarningCallbackBridge(viewModel, context);
+        WeatherNowErrorCallback warningCallback = new WeatherNowErrorCallback(viewModel, context);
         String warningLocation = warningRequest.autoLocation ? warningRequest.longitude + "," + warningRequest.latitude : warningRequest.locationCode;
         QWeather.getWarning(warningRepository.context, warningLocation, new WarningCallback(warningCallback, warningRepository, warningRequest));
     }

@@ -271,7 +271,7 @@ public final class WeatherFragment extends Fragment {
      * touches the view.
      */
     @DebugMetadata(c = "com.elrero.weather.ui.WeatherFragment$forceUpdateWeatherForecast$1", f = "WeatherFragment.kt", l = {}, m = "invokeSuspend")
-    private static final class ForceUpdateStartTask extends SuspendLambda implements Function2 {
+    private static final class ForceUpdateStartTask extends SuspendLambda implements Function2<Object, Object, Object> {
         private final WeatherFragment fragment;
 
         ForceUpdateStartTask(WeatherFragment fragment, Continuation<?> completion) {
@@ -841,7 +841,7 @@ public final class WeatherFragment extends Fragment {
      * listener, so startUpdateWeatherInfo sees a selected location afterwards.
      */
     @DebugMetadata(c = "com.elrero.weather.ui.WeatherFragment$initWithAutoLocated$1", f = "WeatherFragment.kt", l = {}, m = "invokeSuspend")
-    private static final class InitWithAutoLocatedTask extends SuspendLambda implements Function2 {
+    private static final class InitWithAutoLocatedTask extends SuspendLambda implements Function2<Object, Object, Object> {
         private final WeatherFragment fragment;
 
         InitWithAutoLocatedTask(WeatherFragment fragment, Continuation<?> completion) {
@@ -944,7 +944,7 @@ public final class WeatherFragment extends Fragment {
      * minutes ago is kept, and one 30 minutes ago is refreshed.
      */
     @DebugMetadata(c = "com.elrero.weather.ui.WeatherFragment$startUpdateWeatherInfo$1", f = "WeatherFragment.kt", l = {}, m = "invokeSuspend")
-    private static final class StartUpdateWeatherInfoTask extends SuspendLambda implements Function2 {
+    private static final class StartUpdateWeatherInfoTask extends SuspendLambda implements Function2<Object, Object, Object> {
         private final WeatherFragment fragment;
 
         StartUpdateWeatherInfoTask(WeatherFragment fragment, Continuation<?> completion) {
