@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.elrero.weather.R;
 
-import n4.c_2;
-import n4.g_2;
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * 检查广告显示
@@ -22,7 +22,7 @@ public final class AdDisplayCheck {
 
     static {
         /* 读取类名，结果不保存 */
-        ((c_2) g_2.a(AdDisplayCheck.class)).b();
+        ((ClassReference) Reflection.getOrCreateKotlinClass(AdDisplayCheck.class)).getSimpleName();
     }
 
     public static final boolean isAdDisplayEnabled(final Context context) {

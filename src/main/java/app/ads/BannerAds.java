@@ -7,8 +7,8 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 import java.util.List;
 
-import n4.c_2;
-import n4.g_2;
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * 横幅广告管理类
@@ -19,7 +19,7 @@ public final class BannerAds {
 
     public static final BannerAds instance = new BannerAds();
 
-    public static final String logTag = ((c_2) g_2.a(BannerAds.class)).b();
+    public static final String logTag = ((ClassReference) Reflection.getOrCreateKotlinClass(BannerAds.class)).getSimpleName();
 
     /**
      * Banner callbacks. removedFromContainer is true when the container already held views that

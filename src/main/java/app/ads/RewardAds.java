@@ -2,8 +2,8 @@ package app.ads;
 
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
-import n4.c_2;
-import n4.g_2;
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.Reflection;
 
 public final class RewardAds {
     public RewardAds() {
@@ -11,7 +11,7 @@ public final class RewardAds {
 
     public static final RewardAds instance = new RewardAds();
 
-    public static final String logTag = ((c_2) g_2.a(RewardAds.class)).b();
+    public static final String logTag = ((ClassReference) Reflection.getOrCreateKotlinClass(RewardAds.class)).getSimpleName();
 
     /**
      * onAdDismissed marks every ending: close, completion, playback error and load error.

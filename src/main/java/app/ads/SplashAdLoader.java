@@ -56,7 +56,7 @@ public final class SplashAdLoader implements TTAdNative.SplashAdListener {
                 ad.setSplashInteractionListener(new SplashInteractionListener(listener));
                 /* 4 为下载类广告 */
                 if (ad.getInteractionType() == 4) {
-                    ad.setDownloadListener(new RecentHourAdapter(context));
+                    ad.setDownloadListener(new AppDownloadListener(context));
                 }
             } else {
                 if (listener != null) listener.onSplashDismissed();

@@ -1,7 +1,7 @@
 package app.ads;
 
-import n4.c_2;
-import n4.g_2;
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * 开屏广告管理类
@@ -12,7 +12,7 @@ public final class SplashAds {
 
     public static final SplashAds instance = new SplashAds();
 
-    public static final String logTag = ((c_2) g_2.a(SplashAds.class)).b();
+    public static final String logTag = ((ClassReference) Reflection.getOrCreateKotlinClass(SplashAds.class)).getSimpleName();
 
     /**
      * onSplashDismissed is sent on timeout, error, skip, time over, or when there is no view to
