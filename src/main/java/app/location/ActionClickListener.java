@@ -14,8 +14,8 @@ import com.elrero.weather.ui.ad.RewardVideoActivity;
 import java.util.List;
 
 import databinding.LocationDialogBinding;
-import intrinsics.Intrinsics;
-import model.LocationItem;
+import app.weather.model.LocationItem;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 编辑按钮、搜索结果条目和激励视频按钮的点击监听器
@@ -38,25 +38,25 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(dialogBinding, "$this_apply");
 
-                SelectedResultAdapter adapter = fragment.selectedResultAdapter;
+                LocationSelectedAdapter adapter = fragment.selectedResultAdapter;
                 // Null means the adapter was never assigned; this throws instead of continuing.
                 if (adapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("selectedResultAdapter");
                     throw null;
                 }
                 // The label names the next action: cancel while editing, edit otherwise.
-                boolean editing = !adapter.editMode;
-                TextView textView = dialogBinding.textViewEdit;
+                boolean editing = !adapter.showRemove;
+                TextView textView = dialogBinding.textViewEditLocation;
                 String string = fragment.getString(editing ? R.string.weather_location_cancel : R.string.weather_location_edit);
                 textView.setText(string);
                 // 更新Adapter的数据，则会重新绑定item的按钮文案
-                SelectedResultAdapter selectedResultAdapter = fragment.selectedResultAdapter;
+                LocationSelectedAdapter selectedResultAdapter = fragment.selectedResultAdapter;
                 if (selectedResultAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("selectedResultAdapter");
                     throw null;
                 }
 
-                selectedResultAdapter.editMode = editing;
+                selectedResultAdapter.showRemove = editing;
                 // A full refresh rebinds every row so each one shows the button for the new mode.
                 selectedResultAdapter.notifyDataSetChanged();
                 return;
@@ -72,7 +72,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (position == -1) {
                     return;
                 }
-                LocationItem locationItem = (LocationItem) searchAdapter.getItem(position);
+                LocationItem locationItem = (LocationItem) searchAdapter.getCurrentList().get(position);
                 // An empty id marks the not-found placeholder built in GeoResultListener.
                 boolean isEmpty = locationItem.id.length() == 0;
                 // 如果是“无结果”，就不进入监听方法
@@ -80,7 +80,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     SearchResultAdapter.SearchResultListener listener = searchAdapter.listener;
                     // Without a listener, the tap does nothing.
                     if (listener != null) {
-                        listener.onLocationSelected(locationItem);
+                        listener.onSelected(locationItem);
                     }
                 }
                 return;

@@ -10,12 +10,12 @@ import androidx.fragment.app.FragmentActivity;
 import com.elrero.weather.ui.WeatherFragment;
 
 import app.ads.BannerAds;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Slides the banner container into place once an ad has been laid out.
  */
-public final class AdSlideCallback extends BannerAds.Listener {
+public final class AdSlideCallback extends BannerAds.BannerListenerAdapter {
 
     public final FragmentActivity activity;
 
@@ -24,7 +24,7 @@ public final class AdSlideCallback extends BannerAds.Listener {
     }
 
     @Override
-    public void onAdLayout(ViewGroup adContainer, View view, float width, float height, boolean skipAnimation) {
+    public void onBannerRendered(ViewGroup adContainer, View view, float width, float height, boolean skipAnimation) {
         Intrinsics.checkNotNullParameter(adContainer, "adContainer");
         // With skipAnimation set, no offset animation runs at all.
         if (skipAnimation) {
@@ -34,7 +34,7 @@ public final class AdSlideCallback extends BannerAds.Listener {
         Intrinsics.checkNotNullParameter(context, "context");
         // dp to px
         int heightPx = (int) (height * context.getResources().getDisplayMetrics().density + 0.5f);
-        ObjectAnimator animator = ObjectAnimator.ofInt(adContainer, new WeatherFragment.BannerOffsetProperty(), new int[]{0, heightPx});
+        ObjectAnimator animator = ObjectAnimator.ofInt(adContainer, new WeatherFragment.HeightProperty(), new int[]{0, heightPx});
         animator.setDuration(500L);
         animator.start();
     }

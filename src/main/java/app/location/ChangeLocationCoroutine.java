@@ -26,7 +26,7 @@ import app.weather.model.LocationItem;
         l = {},
         m = "invokeSuspend"
 )
-public final class ChangeLocationCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class ChangeLocationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /** 保存后得到的地点ID */
     public final int locationId;
 

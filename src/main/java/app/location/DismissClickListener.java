@@ -2,7 +2,7 @@ package app.location;
 
 import android.view.View;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 取消按钮的点击监听器

@@ -20,9 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elrero.weather.R;
 
 import databinding.ForecastFutureItemBinding;
-import intrinsics.Intrinsics;
-import joda.LocalDate;
-import ktx.ViewBindings;
+import androidx.viewbinding.ViewBindings;
+import kotlin.jvm.internal.Intrinsics;
+import org.joda.time.LocalDate;
 import model.ForecastDetail;
 import svg.AssetSvgRequestBuilder;
 import svg.ImageRequest;
@@ -56,7 +56,7 @@ public final class ForecastAdapter extends ListAdapter<ForecastDetail, ForecastA
         Intrinsics.checkNotNullParameter(viewHolder, "holder");
 
         // 获取数据
-        ForecastDetail detail = mDiffer.mReadOnlyList.get(i);
+        ForecastDetail detail = getItem(i);
 
         // 获取Context
         Context context = viewHolder.itemView.getContext();
@@ -75,7 +75,7 @@ public final class ForecastAdapter extends ListAdapter<ForecastDetail, ForecastA
             Intrinsics.checkNotNullParameter(detailDate, "d");
             // dayOfWeek runs from 1 to 7, so subtracting one gives indexes 0 to 6. weekDayTexts
             // needs seven entries in that order.
-            dateText = DateEquality.weekDayTexts.get(detailDate.iChronology.dayOfWeek().get(detailDate.iLocalMillis) - 1);
+            dateText = DateEquality.weekDayTexts.get(detailDate.getDayOfWeek() - 1);
         } else {
             dateText = context.getString(R.string.future_forecast_tomorrow);
         }
@@ -120,10 +120,10 @@ public final class ForecastAdapter extends ListAdapter<ForecastDetail, ForecastA
         ImageRequest imgRequest = new AssetSvgRequestBuilder(am, iconAssetsName);
         // Config icon with color filter.
         if (colorFilter != null) {
-            imgRequest.colorFilter = new ColorValue(colorFilter);
+            imgRequest.color = new ColorValue(colorFilter);
         }
         // Clear the target.
-        SvgDrawable.clear(iconImageView);
+        SvgDrawable.prepare(iconImageView);
         // Loads on the calling thread before anything is drawn.
         SvgResult mResult = imgRequest.load();
 

@@ -1,11 +1,11 @@
 package app.location;
 
 import android.content.Context;
-import android.support.v4.media.StringBuilderUtil;
 import android.util.Log;
 import android.widget.Toast;
 
 import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.elrero.weather.R;
 import com.qweather.sdk.bean.base.Code;
@@ -15,15 +15,13 @@ import com.qweather.sdk.view.QWeather;
 import java.util.ArrayList;
 import java.util.List;
 
-import collections.IterablesKt;
-import coroutines.CoroutineDispatcher;
-import coroutines.Dispatchers;
-import dispatch.MainDispatcherLoader;
-import intrinsics.Intrinsics;
-import ktx.LifecycleOwnerKt;
-import ktx.ViewBindings;
-import ktx.ViewModelKt;
-import model.LocationItem;
+import app.weather.model.LocationItem;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * 城市搜索回调的Callback, 用于获取城市搜索结果
@@ -60,7 +58,7 @@ public final class GeoResultListener implements QWeather.OnResultGeoListener {
         // Any non-OK code ends here. It shows a toast with the search error text followed by the
         // code and its detail, and no results are shown.
         if (code != Code.OK) {
-            StringBuilder sb = StringBuilderUtil.newStringBuilder("错误代码:");
+            StringBuilder sb = new StringBuilder("错误代码:");
             sb.append((Object) code.getCode());
             sb.append(", 详情:");
             sb.append((Object) code.getTxt());
@@ -83,7 +81,7 @@ public final class GeoResultListener implements QWeather.OnResultGeoListener {
         List<LocationItem> dataList = null;
         if (geoList != null) {
             // Capacity falls back to 10 when the size is not known.
-            dataList = new ArrayList<>(IterablesKt.collectionSizeOrDefault(geoList, 10));
+            dataList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(geoList, 10));
 
             // Each location becomes one LocationItem, keeping the response order.
             for (GeoBean.LocationBean searchResult : geoList) {
@@ -112,7 +110,7 @@ public final class GeoResultListener implements QWeather.OnResultGeoListener {
             // Because the placeholder's id is empty, taps on it are ignored.
             String name = fragment.getString(R.string.weather_location_search_not_found);
             Intrinsics.checkNotNullExpressionValue(name, "getString(R.string.weather_location_search_not_found)");
-            dataList = ViewBindings.listOf(new LocationItem("", name, "", "", "", "", ""));
+            dataList = CollectionsKt.listOf(new LocationItem("", name, "", "", "", "", ""));
         }
 
         // 配置RecyclerView的显示
@@ -124,9 +122,9 @@ public final class GeoResultListener implements QWeather.OnResultGeoListener {
         // The update runs on the main dispatcher in the fragment's lifecycle scope, so it may
         // touch views and is cancelled along with that lifecycle.
         LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(locationDialogFragment);
-        CoroutineDispatcher coroutineDispatcher = Dispatchers.Default;
+        CoroutineDispatcher coroutineDispatcher = Dispatchers.getDefault();
         SearchResultsUpdateCoroutine block = new SearchResultsUpdateCoroutine(locationDialogFragment, list, null);
-        ViewModelKt.launch(scope, MainDispatcherLoader.dispatcher, 0, block, 2, null);
+        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, block);
     }
 
     public GeoResultListener(Context context, LocationDialogFragment locationDialogFragment) {

@@ -2,7 +2,7 @@ package app.location;
 
 import android.view.View;
 
-import app.weather.model.LocationItem2;
+import model.SelectedLocation;
 
 /** 已选地点列表项的点击监听器：kind为0时为点击项，否则为删除 */
 public final class ItemClickListener implements View.OnClickListener {
@@ -35,11 +35,11 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0: {
-                int position = holder.e();
+                int position = holder.getAdapterPosition();
                 // A position of -1 is skipped, so no list lookup happens with that index.
                 if (position != -1) {
-                    LocationItem2 item = (LocationItem2) owner.getCurrentList().get(position);
-                    LocationSelectedAdapter.LocationSelectedListener listener = owner.listener;
+                    SelectedLocation item = (SelectedLocation) owner.getCurrentList().get(position);
+                    LocationSelectedAdapter.OnLocationClickListener listener = owner.listener;
                     // With no listener set, the click is dropped.
                     if (listener != null) {
                         listener.onItemClick(item);
@@ -50,10 +50,10 @@ public final class ItemClickListener implements View.OnClickListener {
             default:
                 // Remove clicks are ignored while the owner's autoLocated is true.
                 if (!owner.autoLocated) {
-                    int position = holder.e();
+                    int position = holder.getAdapterPosition();
                     if (position != -1) {
-                        LocationItem2 item = (LocationItem2) owner.getCurrentList().get(position);
-                        LocationSelectedAdapter.LocationSelectedListener listener = owner.listener;
+                        SelectedLocation item = (SelectedLocation) owner.getCurrentList().get(position);
+                        LocationSelectedAdapter.OnLocationClickListener listener = owner.listener;
                         if (listener != null) {
                             listener.onRemoveClick(item);
                         }

@@ -17,7 +17,7 @@ import app.weather.viewmodel.WeatherViewModel;
         l = {},
         m = "invokeSuspend"
 )
-public final class LoadLocationsCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class LoadLocationsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /** 宿主Fragment引用 */
     public final LocationDialogFragment fragment;
 

@@ -10,15 +10,16 @@ import androidx.recyclerview.widget.ListAdapter;
 
 import com.elrero.weather.R;
 
-import intrinsics.Intrinsics;
-import ktx.BundleKt;
+import androidx.core.os.BundleKt;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 import model.SelectedLocation;
-import tuples.Pair;
 
 /**
  * SelectedResultAdapter的通讯监听器
  */
-public final class LocationActionListener implements SelectedResultAdapter.LocationSelectedListener {
+public final class LocationActionListener implements LocationSelectedAdapter.OnLocationClickListener {
 
     public final LocationDialogFragment fragment;
 
@@ -56,7 +57,7 @@ public final class LocationActionListener implements SelectedResultAdapter.Locat
     public void onItemClick(SelectedLocation item) {
         // Sends locationId, name and autoLocated as a changeLocation result, then closes the
         // dialog. These keys must match the reader of that result.
-        Pair[] pairs = new Pair[] {new Pair<>("locationId", item.locationId), new Pair<>("name", item.name), new Pair<>("autoLocated", item.autoLocated)};
+        Pair[] pairs = new Pair[] {new Pair<>("locationId", item.id), new Pair<>("name", item.name), new Pair<>("autoLocated", item.autoLocated)};
         Bundle bundle = BundleKt.bundleOf(pairs);
         FragmentManager parentFragmentManager = this.fragment.getParentFragmentManager();
         parentFragmentManager.setFragmentResult("changeLocation", bundle);

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.elrero.weather.ui.WeatherFragment;
 
-import core.Unit;
-import functions.Function1;
-import lambda.Lambda;
-import runtime.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler that opens the location dialog. This dialog stays cancelable, unlike the one shown

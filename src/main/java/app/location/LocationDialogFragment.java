@@ -43,10 +43,10 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
-import app.databinding.LocationDialogBinding;
+import databinding.LocationDialogBinding;
 import app.lambda.WeatherLocationsObserver;
 import app.permission.LocationPermissions;
-import app.weather.entity.LocationEntity;
+import entity.LocationEntity;
 import app.weather.viewmodel.WeatherViewModel;
 
 /**
@@ -188,7 +188,7 @@ public final class LocationDialogFragment extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // 初始化适配器
-        selectedResultAdapter = new LocationSelectedAdapter(new SelectedLocationCallback(this));
+        selectedResultAdapter = new LocationSelectedAdapter(new LocationActionListener(this));
         // Both adapters must exist before initView, which attaches them to the lists.
         searchResultAdapter = new SearchResultAdapter(new OnLocationSelectedCallback(this));
 
@@ -240,7 +240,7 @@ public final class LocationDialogFragment extends DialogFragment {
      */
     private void initLocation() {
         // 观察已保存地点
-        allWeatherLocationLiveData = ((WeatherViewModel) viewModel.getValue()).store.locationDao.getAllLocations();
+        allWeatherLocationLiveData = ((WeatherViewModel) viewModel.getValue()).locationStore.dao.getAllLocations();
         // Bound to the view lifecycle, so the observer stops when the view is destroyed and is not
         // added twice if the view is recreated.
         allWeatherLocationLiveData.observe(getViewLifecycleOwner(), new WeatherLocationsObserver(this));

@@ -21,13 +21,13 @@ import java.util.Arrays;
 
 import bindings.RecycleItemBinding;
 import kotlin.jvm.internal.Intrinsics;
-import viewdata.LocationItem;
+import model.SelectedLocation;
 
 /**
  * Adapter for the chosen locations. Each row shows a name joined from the item's region parts, an
  * icon for an auto-located entry, and a remove icon only while showRemove is set.
  */
-public final class LocationSelectedAdapter extends ListAdapter<LocationItem, LocationSelectedAdapter.LocationViewHolder> {
+public final class LocationSelectedAdapter extends ListAdapter<SelectedLocation, LocationSelectedAdapter.LocationViewHolder> {
 
     public final OnLocationClickListener listener;
 
@@ -37,15 +37,18 @@ public final class LocationSelectedAdapter extends ListAdapter<LocationItem, Loc
      */
     public boolean showRemove;
 
+    /** While set, remove clicks are ignored. */
+    public boolean autoLocated;
+
     public LocationSelectedAdapter(OnLocationClickListener listener) {
-        super(new DiffUtil.ItemCallback<LocationItem>() {
+        super(new DiffUtil.ItemCallback<SelectedLocation>() {
             @Override
-            public boolean areContentsTheSame(LocationItem oldItem, LocationItem newItem) {
+            public boolean areContentsTheSame(SelectedLocation oldItem, SelectedLocation newItem) {
                 return Intrinsics.areEqual(oldItem, newItem);
             }
 
             @Override
-            public boolean areItemsTheSame(LocationItem oldItem, LocationItem newItem) {
+            public boolean areItemsTheSame(SelectedLocation oldItem, SelectedLocation newItem) {
                 // Rows are matched by id alone, so an item that keeps its id but changes its
                 // fields is updated in place.
                 return oldItem.id == newItem.id;
@@ -57,7 +60,7 @@ public final class LocationSelectedAdapter extends ListAdapter<LocationItem, Loc
     @Override
     public final void onBindViewHolder(LocationViewHolder holder, int i) {
         String string;
-        LocationItem item = getItem(i);
+        SelectedLocation item = getItem(i);
         RecycleItemBinding recycleItemBinding = holder.binding;
         // 0 is View.VISIBLE and 8 is View.GONE, so a hidden icon takes no space.
         if (this.showRemove) {
@@ -141,8 +144,8 @@ public final class LocationSelectedAdapter extends ListAdapter<LocationItem, Loc
                     // onBindViewHolder.
                     RecycleItemBinding recycleItemBinding = new RecycleItemBinding((LinearLayout) inflate, imageView, imageView2, textView);
                     LocationViewHolder locationViewHolder = new LocationViewHolder(recycleItemBinding);
-                    ((ImageView) recycleItemBinding.secondView).setOnClickListener(new LocationItemClickListener(locationViewHolder, this));
-                    recycleItemBinding.getRoot().setOnClickListener(new LocationItemClickListener(this, locationViewHolder));
+                    ((ImageView) recycleItemBinding.secondView).setOnClickListener(new ItemClickListener(this, locationViewHolder));
+                    recycleItemBinding.getRoot().setOnClickListener(new ItemClickListener(locationViewHolder, this));
                     return locationViewHolder;
                 }
             }
@@ -162,8 +165,8 @@ public final class LocationSelectedAdapter extends ListAdapter<LocationItem, Loc
     }
 
     public interface OnLocationClickListener {
-        void onItemClick(LocationItem locationItem);
+        void onItemClick(SelectedLocation locationItem);
 
-        void onRemoveClick(LocationItem locationItem);
+        void onRemoveClick(SelectedLocation locationItem);
     }
 }

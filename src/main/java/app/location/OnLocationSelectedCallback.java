@@ -8,7 +8,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
-import app.weather.entity.LocationEntity;
+import entity.LocationEntity;
 import app.weather.model.LocationItem;
 
 /** 搜索结果项点击回调实现 */

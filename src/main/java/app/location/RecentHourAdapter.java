@@ -21,13 +21,13 @@ import com.elrero.weather.ui.RecentHourTempView;
 
 import databinding.HourItemBinding;
 import kotlin.jvm.internal.Intrinsics;
-import svg.AssetSvgLoader;
-import svg.SetDrawableRunnable;
+import model.HourlyItem;
+import svg.AssetSvgRequestBuilder;
+import svg.ImageRequest;
 import svg.SvgDrawable;
-import svg.SvgLoader;
-import svg.SvgPicture;
-import tint.SvgTintListener;
-import viewdata.HourlyItem;
+import svg.SvgLoadRunnable;
+import svg.SvgResult;
+import util.ColorValue;
 
 /**
  * Adapter for the hourly forecast strip. Each row draws its temperature against the shared minTemp
@@ -71,7 +71,7 @@ public final class RecentHourAdapter extends ListAdapter<HourlyItem, RecentHourA
         Context context = holder.itemView.getContext();
         HourItemBinding hourItemBinding = holder.binding;
         // 24-hour clock, for example "07:05".
-        hourItemBinding.textViewHour.setText(hourlyItem.time.format("HH:mm"));
+        hourItemBinding.textViewHour.setText(hourlyItem.time.toString("HH:mm"));
         TypedValue typedValue = new TypedValue();
         // With resolveRefs true, a reference to a color resource is followed. data is then used
         // both as the icon tint and as the temperature paint color.
@@ -82,25 +82,25 @@ public final class RecentHourAdapter extends ListAdapter<HourlyItem, RecentHourA
         AssetManager assets = context.getAssets();
         ImageView target = hourItemBinding.imageViewHourIcon;
         Integer tintColor = textColor;
-        String tag = SvgLoader.TAG;
-        SvgLoader loader = new AssetSvgLoader(assets, svgFilePath);
+        String tag = ImageRequest.TAG;
+        ImageRequest loader = new AssetSvgRequestBuilder(assets, svgFilePath);
         // textColor is a boxed int, so tintColor is never null here and the tint listener is
         // always set.
         if (tintColor != null) {
-            loader.listener = new SvgTintListener(tintColor);
+            loader.color = new ColorValue(tintColor);
         }
-        SvgDrawable.prepareView(target);
-        SvgPicture picture = loader.getPicture();
+        SvgDrawable.prepare(target);
+        SvgResult picture = loader.load();
         SvgDrawable drawable = new SvgDrawable(picture.picture);
         // On the main thread the drawable is set directly. From any other thread it is posted to
         // the view.
         if (Looper.myLooper() == Looper.getMainLooper()) {
             target.setImageDrawable(drawable);
         } else {
-            target.post(new SetDrawableRunnable(loader, target, drawable));
+            target.post(new SvgLoadRunnable(loader, target, drawable));
         }
         hourItemBinding.textViewWinDirection.setText(hourlyItem.windDirection);
-        hourItemBinding.textViewWindLevel.setText(context.getString(R.string.forecast_wind_strength, hourlyItem.windLevel));
+        hourItemBinding.textViewWindLevel.setText(context.getString(R.string.forecast_wind_strength, hourlyItem.windScale));
         RecentHourTempView recentHourTempView = hourItemBinding.viewHourTemp;
         Integer num = this.minTemp;
         Intrinsics.checkNotNull(num);

@@ -2,9 +2,9 @@ package app.location;
 
 import com.elrero.weather.ui.WeatherFragment;
 
-import core.Unit;
-import functions.Function0;
-import lambda.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Weather refresh passed to deleteLocation after the selected location is removed.

@@ -3,16 +3,16 @@ package app.location;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
+import androidx.core.os.BundleKt;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LiveData;
 
-import collections.EmptyList;
-import collections.IterablesKt;
-import db.LocationEntity;
-import intrinsics.Intrinsics;
-import ktx.BundleKt;
+import entity.LocationEntity;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 import model.SelectedLocation;
-import tuples.Pair;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -44,7 +44,7 @@ public final class RemoveLocationClickListener implements DialogInterface.OnClic
         // All current location ids are sent along. If the LiveData has no value yet, an empty list
         // is sent instead.
         if (entities != null) {
-            ArrayList arrayList = new ArrayList<Integer>(IterablesKt.collectionSizeOrDefault(entities, 10));
+            ArrayList arrayList = new ArrayList<Integer>(CollectionsKt.collectionSizeOrDefault(entities, 10));
             list = arrayList;
             Iterator it = entities.iterator();
             while (it.hasNext()) {
@@ -57,7 +57,7 @@ public final class RemoveLocationClickListener implements DialogInterface.OnClic
 
         // The keys locationId and allLocationIdList must match the reader of the removeLocation
         // result.
-        Pair[] pairs = new Pair[] {new Pair<>("locationId", item.locationId), new Pair<>("allLocationIdList", list)};
+        Pair[] pairs = new Pair[] {new Pair<>("locationId", item.id), new Pair<>("allLocationIdList", list)};
         Bundle bundle = BundleKt.bundleOf(pairs);
         FragmentManager parentFragmentManager = fragment.getParentFragmentManager();
         parentFragmentManager.setFragmentResult("removeLocation", bundle);

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
-import app.weather.entity.LocationEntity;
+import entity.LocationEntity;
 import app.weather.model.LocationItem;
 import app.weather.store.AstronomySunStore;
 import app.weather.viewmodel.WeatherViewModel;
@@ -30,7 +30,7 @@ import app.weather.viewmodel.WeatherViewModel;
         l = {},
         m = "invokeSuspend"
 )
-public final class SaveLocationCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class SaveLocationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /** 宿主Fragment引用 */
     public final LocationDialogFragment fragment;
 
@@ -57,10 +57,10 @@ public final class SaveLocationCoroutine extends SuspendLambda implements Functi
         WeatherViewModel model = (WeatherViewModel) fragment.viewModel.getValue();
         LocationEntity newEntity = entity;
 
-        AstronomySunStore store = model.store;
+        AstronomySunStore store = model.locationStore;
         // insert returns a list, and first throws NoSuchElementException if it is empty. The long
         // id is narrowed to int, which keeps only its low 32 bits.
-        int id = (int) ((Number) CollectionsKt.first(store.locationDao.insert(newEntity))).longValue();
+        int id = (int) ((Number) CollectionsKt.first(store.dao.insert(newEntity))).longValue();
 
         // 在主线程启动切换协程
         LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(fragment);

@@ -23,6 +23,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.weather.model.LocationItem;
+import databinding.LocationSearchResultRecycleItemBinding;
 
 /** 搜索结果适配器 */
 public final class SearchResultAdapter extends ListAdapter {
@@ -73,7 +74,7 @@ public final class SearchResultAdapter extends ListAdapter {
             String resourceName = view.getResources().getResourceName(R.id.textViewLocationName);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        androidx.appcompat.widget.m_2 binding = new androidx.appcompat.widget.m_2((ConstraintLayout) view, textView);
+        LocationSearchResultRecycleItemBinding binding = new LocationSearchResultRecycleItemBinding((ConstraintLayout) view, textView);
         SearchResultViewHolder holder = new SearchResultViewHolder(binding);
         ((ConstraintLayout) binding.a).setOnClickListener(new ActionClickListener(holder, this));
         return holder;
@@ -87,7 +88,7 @@ public final class SearchResultAdapter extends ListAdapter {
         // 获取当前项的数据
         LocationItem item = (LocationItem) this.getCurrentList().get(position);
         // 拼接非空的名称和地区文本
-        androidx.appcompat.widget.m_2 binding = holder.binding;
+        LocationSearchResultRecycleItemBinding binding = holder.binding;
         // Empty parts are skipped, so no doubled commas appear. For example, name "A", adm2 "",
         // adm1 "B", country "C" shows "A,B,C". Every part must be non-null, or length() throws.
         String[] texts = new String[] {item.name, item.adm2, item.adm1, item.country};
@@ -123,9 +124,9 @@ public final class SearchResultAdapter extends ListAdapter {
 
     // 搜索结果视图持有者类
     public static final class SearchResultViewHolder extends RecyclerView.ViewHolder {
-        public final androidx.appcompat.widget.m_2 binding;
+        public final LocationSearchResultRecycleItemBinding binding;
 
-        public SearchResultViewHolder(androidx.appcompat.widget.m_2 binding) {
+        public SearchResultViewHolder(LocationSearchResultRecycleItemBinding binding) {
             super((ConstraintLayout)binding.a);
             this.binding = binding;
         }

@@ -23,7 +23,7 @@ import app.weather.model.LocationItem;
         l = {},
         m = "invokeSuspend"
 )
-public final class SearchResultsUpdateCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class SearchResultsUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /** 宿主Fragment引用 */
     public final LocationDialogFragment fragment;
 

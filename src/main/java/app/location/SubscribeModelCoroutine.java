@@ -5,10 +5,11 @@ import androidx.lifecycle.LiveData;
 
 import com.elrero.weather.ui.WeatherFragment;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
-import app.weather.entity.LocationEntity;
+import entity.LocationEntity;
 import app.weather.store.AstronomySunRepository;
 import app.weather.store.AstronomySunStore;
 import app.weather.store.AirQualityRepository;
@@ -64,6 +65,12 @@ public final class SubscribeModelCoroutine extends SuspendLambda implements Func
         ResultKt.throwOnFailure(object);
         WeatherFragment weatherFragment = this.fragment;
         List<String> list = WeatherFragment.keyNames;
+        // The sources of the location observed before stop here: while observed, their changes
+        // would still reach the views.
+        for (LiveData<?> subscribed : weatherFragment.subscriptions) {
+            subscribed.removeObservers(weatherFragment.getViewLifecycleOwner());
+        }
+        weatherFragment.subscriptions.clear();
         final WeatherViewModel weatherViewModel = weatherFragment.getViewModel();
         final AstronomySunStore astronomySunRepository = weatherViewModel.locationStore;
         LocationEntity locationEntity = weatherViewModel.selectedWeatherLocation;
@@ -88,7 +95,7 @@ public final class SubscribeModelCoroutine extends SuspendLambda implements Func
             Intrinsics.throwUninitializedPropertyAccessException("selectedWeatherLocation");
             throw null;
         }
-        final boolean select = locationEntity1.selected;
+        final boolean select = locationEntity1.autoLocation;
         final int id2 = locationEntity1.id;
         // Unlike the other queries, this one also takes the location's selected flag along with
         // its id.
@@ -116,7 +123,7 @@ public final class SubscribeModelCoroutine extends SuspendLambda implements Func
             throw null;
         }
         final int id4 = locationEntity3.id;
-        final LiveData liveData4 = airRepository.dao.queryAirQuality(id4);
+        final LiveData liveData4 = airRepository.dao.observeByLocation(id4);
         final LifecycleOwner lifecycleOwner4 = weatherFragment.getViewLifecycleOwner();
         liveData4.observe(lifecycleOwner4, new WeatherObserver(weatherFragment, 7));
 
@@ -135,9 +142,9 @@ public final class SubscribeModelCoroutine extends SuspendLambda implements Func
         Objects.requireNonNull(warningRepository);
         // Kept on the fragment so it can be reached after this method returns; it is read back and
         // checked before being observed.
-        weatherFragment.activeWarningLiveData = warningRepository.weatherWarningDao.queryWarnings(id5, list2);
+        weatherFragment.futureForecasts = warningRepository.weatherWarningDao.observeByLocationAndStatus(id5, list2);
 
-        final LiveData activeWarningLiveData = weatherFragment.activeWarningLiveData;
+        final LiveData activeWarningLiveData = weatherFragment.futureForecasts;
         if (activeWarningLiveData == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activeWarningLiveData");
             throw null;
@@ -165,7 +172,7 @@ public final class SubscribeModelCoroutine extends SuspendLambda implements Func
             throw null;
         }
         final int id7 = locationEntity6.id;
-        final LiveData liveData6 = forecastRepository.dao.queryForecast(id7);
+        final LiveData liveData6 = forecastRepository.dao.observeByLocation(id7);
         final LifecycleOwner lifecycleOwner7 = weatherFragment.getViewLifecycleOwner();
         liveData6.observe(lifecycleOwner7, new WeatherObserver(weatherFragment, 10));
 
@@ -179,12 +186,14 @@ public final class SubscribeModelCoroutine extends SuspendLambda implements Func
         final int id8 = locationEntity7.id;
         // Also kept on the fragment; checkNotNull below throws if the query returned null, before
         // any observer is added.
-        weatherFragment.sunLiveData = sunRepository.astronomySunDao.querySunInfo(id8);
+        weatherFragment.currentWeather = sunRepository.astronomySunDao.observeByLocation(id8);
 
-        final LiveData sunLiveData = weatherFragment.sunLiveData;
+        final LiveData sunLiveData = weatherFragment.currentWeather;
         Intrinsics.checkNotNull(sunLiveData);
         final LifecycleOwner lifecycleOwner8 = weatherFragment.getViewLifecycleOwner();
         sunLiveData.observe(lifecycleOwner8, new WeatherObserver(weatherFragment, 11));
+        weatherFragment.subscriptions.addAll(Arrays.<LiveData<?>>asList(liveData, liveData2, liveData3, liveData4, activeWarningLiveData,
+                liveData5, liveData6, sunLiveData));
         // Runs only once all eight observers are attached; if any check above throws, onComplete
         // is never called.
         this.onComplete.invoke();

@@ -45,7 +45,7 @@ public final class WarningDetailAdapter extends ListAdapter<WarningItem, Warning
         Context context = holder.itemView.getContext();
         RecycleItemBinding recycleItemBinding = holder.binding;
         // 24-hour pattern with seconds, placed into the R.string.warning_pub_time template.
-        String pubTime = warningItem.pubTime.format("yyyy-MM-dd HH:mm:ss");
+        String pubTime = warningItem.pubTime.toString("yyyy-MM-dd HH:mm:ss");
         ((TextView) recycleItemBinding.thirdView).setText(warningItem.title);
         TextView textView = (TextView) recycleItemBinding.firstView;
         textView.setText(context.getString(R.string.warning_pub_time, pubTime));

@@ -9,12 +9,12 @@ import com.elrero.weather.ui.WeatherFragment;
 
 import java.util.List;
 
-import core.Unit;
 import databinding.FragmentWeatherBinding;
 import entity.WarningInfo;
-import functions.Function1;
-import lambda.Lambda;
-import runtime.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler that opens the warning detail dialog. It shows the location name currently on
@@ -35,7 +35,7 @@ public final class WarningDetailClick extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
-        LiveData<List<WarningInfo>> liveData = this.fragment.activeWarningLiveData;
+        LiveData<List<WarningInfo>> liveData = this.fragment.futureForecasts;
         // Throws if the fragment has not set its warning LiveData yet.
         if (liveData == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activeWarningLiveData");
@@ -46,7 +46,7 @@ public final class WarningDetailClick extends Lambda implements Function1 {
         if (list != null) {
             FragmentWeatherBinding weatherBinding = this.binding;
             Fragment weatherFragment = this.fragment;
-            new WarningDetailDialog(weatherBinding.textViewLocationName.getText().toString(), list).show(weatherFragment.getParentFragmentManager(), "warningDetailDialog");
+            new WarningDetailDialog(weatherBinding.textViewLocation.getText().toString(), list).show(weatherFragment.getParentFragmentManager(), "warningDetailDialog");
         }
         return Unit.INSTANCE;
     }

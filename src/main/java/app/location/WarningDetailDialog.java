@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import bindings.RecycleItemBinding;
-import data.WarningInfo;
-import datetime.CalendarDate;
+import entity.WarningInfo;
+import org.joda.time.DateTime;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import viewdata.WarningItem;
@@ -102,7 +102,7 @@ public final class WarningDetailDialog extends DialogFragment {
         // empty warnings list submits an empty list.
         ArrayList<WarningItem> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (WarningInfo warningInfo : list) {
-            arrayList.add(new WarningItem(warningInfo.id, new CalendarDate(warningInfo.pubTime), warningInfo.title, warningInfo.content));
+            arrayList.add(new WarningItem(warningInfo.id, new DateTime(warningInfo.pubTime), warningInfo.title, warningInfo.text));
         }
         warningDetailAdapter.submitList(arrayList);
     }

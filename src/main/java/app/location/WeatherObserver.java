@@ -28,17 +28,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
 
-import calendar.CalendarDate;
-import collections.CollectionsKt;
-import collections.IterablesKt;
-import color.ColorValue;
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 import core.ScoredItem;
-import databinding.ForecastFutureItemBinding;
+import databinding.ForecastAdditionBinding;
 import databinding.FragmentWeatherBinding;
 import databinding.WeatherCardBinding;
-import dateformat.DateFormatter;
-import entity.AqiEntity;
+import entity.RealTimeAqiEntity;
 import entity.AstronomySunEntity;
 import entity.CurrentWeather;
 import entity.ForecastEntity;
@@ -47,13 +42,17 @@ import entity.LocationEntity;
 import entity.WeatherIndex;
 import model.ForecastDetail;
 import model.HourlyItem;
-import prefs.PrefsStore;
-import random.RandomProvider;
-import runtime.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
+import prefs.PreferenceStore;
 import svg.AssetSvgRequestBuilder;
 import svg.ImageRequest;
 import svg.SvgDrawable;
 import svg.SvgLoadRunnable;
+import util.ColorValue;
 
 /**
  * Shared listener for several callbacks on WeatherFragment. Each instance serves one role, picked
@@ -90,7 +89,7 @@ public final class WeatherObserver implements ActivityResultCallback, FragmentRe
         Intrinsics.checkNotNullParameter(weatherFragment, "this$0");
         Boolean granted = (Boolean) map.get("android.permission.ACCESS_FINE_LOCATION");
         if (granted == null ? false : granted.booleanValue()) {
-            weatherFragment.startLocation();
+            weatherFragment.initWithAutoLocated();
             Log.i("WeatherFragment", "权限申请成功");
         } else {
             Log.i("WeatherFragment", "权限申请失败");
@@ -116,7 +115,7 @@ public final class WeatherObserver implements ActivityResultCallback, FragmentRe
                 // selectedWeatherLocation is only read when hasSelectedLocation is true. Picking
                 // the location that is already shown returns without storing or refreshing
                 // anything.
-                if (weatherFragment.getViewModel().hasSelectedLocation) {
+                if (weatherFragment.getViewModel().initialized) {
                     LocationEntity selected = weatherFragment.getViewModel().selectedWeatherLocation;
                     if (selected == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("selectedWeatherLocation");
@@ -126,12 +125,12 @@ public final class WeatherObserver implements ActivityResultCallback, FragmentRe
                         return;
                     }
                 }
-                PrefsStore prefsStore = PrefsStore.INSTANCE;
+                PreferenceStore prefsStore = PreferenceStore.INSTANCE;
                 Context requireContext = weatherFragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                 // The new id is written to the "playful_weather" store before refreshWeather is
                 // called.
-                PrefsStore.putStringWithDefaults(prefsStore, requireContext, "playful_weather", "selectedLocationId", String.valueOf(locationId), false, 16);
+                prefsStore.putString(requireContext, "playful_weather", "selectedLocationId", String.valueOf(locationId), false);
                 weatherFragment.refreshWeather();
                 return;
             }
@@ -154,7 +153,7 @@ public final class WeatherObserver implements ActivityResultCallback, FragmentRe
                 if (locationId != selected.id) {
                     // Deleting a location other than the selected one needs no new selection and
                     // no refresh.
-                    weatherFragment.getViewModel().deleteLocation(locationId, null);
+                    weatherFragment.getViewModel().removeAllWeatherInfoByLocationId(locationId, null);
                 } else {
                     // The selected location is removed: select the first other one, if any
                     String nextId;
@@ -175,14 +174,14 @@ public final class WeatherObserver implements ActivityResultCallback, FragmentRe
                     } else {
                         nextId = "";
                     }
-                    PrefsStore prefsStore = PrefsStore.INSTANCE;
+                    PreferenceStore prefsStore = PreferenceStore.INSTANCE;
                     Context requireContext = weatherFragment.requireContext();
                     Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                     // The replacement id, possibly empty, is stored before the delete starts.
                     prefsStore.putString(requireContext, "playful_weather", "selectedLocationId", nextId, true);
                     // The refresh is handed to deleteLocation as its callback rather than run
                     // here.
-                    weatherFragment.getViewModel().deleteLocation(locationId, new RefreshFragmentAction(weatherFragment));
+                    weatherFragment.getViewModel().removeAllWeatherInfoByLocationId(locationId, new RefreshFragmentAction(weatherFragment));
                 }
                 return;
             }
@@ -202,7 +201,7 @@ public final class WeatherObserver implements ActivityResultCallback, FragmentRe
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    binding.textViewLocationName.setText(name);
+                    binding.textViewLocation.setText(name);
                     FragmentWeatherBinding binding2 = weatherFragment.binding;
                     if (binding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -210,7 +209,7 @@ public final class WeatherObserver implements ActivityResultCallback, FragmentRe
                     }
                     // The selected state lets a marquee-ellipsized TextView scroll names that are
                     // too long.
-                    binding2.textViewLocationName.setSelected(true);
+                    binding2.textViewLocation.setSelected(true);
                 }
                 return;
             }
@@ -249,7 +248,7 @@ public final class WeatherObserver implements ActivityResultCallback, FragmentRe
                             request.color = new ColorValue(color);
                         }
                         SvgDrawable.prepare(imageView);
-                        Picture picture = request.render().picture;
+                        Picture picture = request.load().picture;
                         SvgDrawable drawable = new SvgDrawable(picture);
                         // The drawable can be set directly only on the main thread. From any other
                         // thread it is posted to the view.
@@ -266,12 +265,12 @@ public final class WeatherObserver implements ActivityResultCallback, FragmentRe
                     }
                     pinView.setVisibility(visibility);
                     Date updateTime = currentWeather.updateTime;
-                    DateFormatter dateFormatter = new CalendarDate(updateTime);
-                    WeatherCardBinding weatherCardBinding = binding.weatherContent;
+                    DateTime dateFormatter = new DateTime(updateTime);
+                    WeatherCardBinding weatherCardBinding = binding.forcastMain;
                     // Update time uses the 24-hour "HH:mm" format.
-                    weatherCardBinding.textViewUpdateTime.setText(weatherFragment.getString(R.string.forecast_updatetime, dateFormatter.format("HH:mm")));
-                    weatherCardBinding.textViewWeatherText.setText(currentWeather.text);
-                    TextView textView = weatherCardBinding.textViewTemperature;
+                    weatherCardBinding.textViewUpdateTime.setText(weatherFragment.getString(R.string.forecast_updatetime, dateFormatter.toString("HH:mm")));
+                    weatherCardBinding.textViewWeatherWord.setText(currentWeather.text);
+                    TextView textView = weatherCardBinding.textViewTemp;
                     Object[] objArr = new Object[1];
                     BigDecimal bigDecimal = currentWeather.temperature;
                     Intrinsics.checkNotNullParameter(bigDecimal, "decimal");
@@ -282,15 +281,15 @@ public final class WeatherObserver implements ActivityResultCallback, FragmentRe
                     Intrinsics.checkNotNullExpressionValue(plainString, "decimal.stripTrailingZeros().toPlainString()");
                     objArr[0] = plainString;
                     textView.setText(weatherFragment.getString(R.string.main_temperature, objArr));
-                    ForecastFutureItemBinding forecastFutureItemBinding = binding.weatherDetail;
-                    ((TextView) forecastFutureItemBinding.windStrengthView).setText(weatherFragment.getString(R.string.forecast_wind_strength, currentWeather.windScale));
-                    ((TextView) forecastFutureItemBinding.windDirectionView).setText(currentWeather.windDirection);
-                    forecastFutureItemBinding.textViewHumidityValue.setText(weatherFragment.getString(R.string.forecast_humidity_value, currentWeather.humidity));
-                    forecastFutureItemBinding.textViewHumidityLabel.setText(weatherFragment.getString(R.string.forecast_humidity));
-                    forecastFutureItemBinding.textViewVisValue.setText(weatherFragment.getString(R.string.forecast_vis_value, currentWeather.visibility));
-                    forecastFutureItemBinding.textViewVisLabel.setText(weatherFragment.getString(R.string.forecast_vis));
+                    ForecastAdditionBinding forecastFutureItemBinding = binding.forecastAddition;
+                    ((TextView) forecastFutureItemBinding.textViewWindStrength).setText(weatherFragment.getString(R.string.forecast_wind_strength, currentWeather.windScale));
+                    ((TextView) forecastFutureItemBinding.textViewWindDirection).setText(currentWeather.windDirection);
+                    forecastFutureItemBinding.textViewHumidity.setText(weatherFragment.getString(R.string.forecast_humidity_value, currentWeather.humidity));
+                    forecastFutureItemBinding.textViewHumidityDesc.setText(weatherFragment.getString(R.string.forecast_humidity));
+                    forecastFutureItemBinding.textViewVis.setText(weatherFragment.getString(R.string.forecast_vis_value, currentWeather.visibility));
+                    forecastFutureItemBinding.textViewVisName.setText(weatherFragment.getString(R.string.forecast_vis));
                     // Reveals the content once current conditions are bound.
-                    weatherFragment.showContent(true);
+                    weatherFragment.setViewsVisible(true);
                 }
                 return;
             }
@@ -303,7 +302,7 @@ public final class WeatherObserver implements ActivityResultCallback, FragmentRe
                     if (list.isEmpty()) {
                         tip = "";
                     } else {
-                        ArrayList scoredList = new ArrayList<>(IterablesKt.collectionSizeOrDefault(list, 10));
+                        ArrayList scoredList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
                         Iterator iterator = list.iterator();
                         // Starting at -1 lets the first parsed level always become the maximum.
                         // parseInt throws on a non-numeric level.
@@ -378,7 +377,7 @@ public final class WeatherObserver implements ActivityResultCallback, FragmentRe
                             candidates = scoredList.subList(0, 1);
                         }
                         // Pick one of the highest-ranked indices at random
-                        RandomProvider.DefaultRandom random = RandomProvider.DEFAULT;
+                        Random.Default random = Random.Default;
                         Intrinsics.checkNotNullParameter(candidates, "<this>");
                         if (candidates.isEmpty()) {
                             throw new NoSuchElementException("Collection is empty.");
@@ -397,25 +396,25 @@ public final class WeatherObserver implements ActivityResultCallback, FragmentRe
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    binding.weatherContent.textViewTip.setText(tip);
+                    binding.forcastMain.textViewWeatherIndex.setText(tip);
                 }
                 return;
             }
             case 7: {
                 WeatherFragment weatherFragment = this.fragment;
-                AqiEntity aqiEntity = (AqiEntity) value;
+                RealTimeAqiEntity aqiEntity = (RealTimeAqiEntity) value;
                 if (aqiEntity != null) {
                     FragmentWeatherBinding binding = weatherFragment.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    WeatherCardBinding weatherCardBinding = binding.weatherContent;
+                    WeatherCardBinding weatherCardBinding = binding.forcastMain;
                     weatherCardBinding.textViewAqi.setText(weatherFragment.getString(R.string.main_aqi, aqiEntity.aqi, aqiEntity.category));
                     // parseInt throws on a non-numeric level. A level missing from
                     // aqiLevelBackgrounds keeps the current background and text colour.
                     int parseInt = Integer.parseInt(aqiEntity.level);
-                    Map<Integer, Integer> backgrounds = WeatherFragment.aqiLevelBackgrounds;
+                    Map<Integer, Integer> backgrounds = WeatherFragment.AQI_LEVEL_ICONS;
                     Number background = backgrounds.get(parseInt);
                     if (background != null) {
                         weatherCardBinding.textViewAqi.setBackgroundResource(background.intValue());
@@ -430,11 +429,11 @@ public final class WeatherObserver implements ActivityResultCallback, FragmentRe
                             context = weatherFragment.requireContext();
                             colorRes = R.color.white;
                         }
-                        int color = ColorHelper.Impl.getColor(context, colorRes);
+                        int color = ContextCompat.getColor(context, colorRes);
                         weatherCardBinding.textViewAqi.setTextColor(color);
                     }
                     // Shown even when the level has no background entry.
-                    weatherFragment.showContent(true);
+                    weatherFragment.setViewsVisible(true);
                 }
                 return;
             }
@@ -446,7 +445,7 @@ public final class WeatherObserver implements ActivityResultCallback, FragmentRe
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                WeatherCardBinding weatherCardBinding = binding.weatherContent;
+                WeatherCardBinding weatherCardBinding = binding.forcastMain;
                 ImageView warningView;
                 // Starts as GONE (8). The warning icon is made VISIBLE (0) only when there are
                 // active warnings.
@@ -473,7 +472,7 @@ public final class WeatherObserver implements ActivityResultCallback, FragmentRe
                         request.color = new ColorValue(color);
                     }
                     SvgDrawable.prepare(imageView);
-                    Picture picture = request.render().picture;
+                    Picture picture = request.load().picture;
                     SvgDrawable drawable = new SvgDrawable(picture);
                     if (Looper.myLooper() == Looper.getMainLooper()) {
                         imageView.setImageDrawable(drawable);
@@ -545,7 +544,7 @@ public final class WeatherObserver implements ActivityResultCallback, FragmentRe
                         Integer previousTemp = index <= 0 ? null : Integer.valueOf(((HourlyEntity) list.get(index - 1)).temperature.intValue());
                         Integer nextTemp = index >= list.size() - 1 ? null
                                 : Integer.valueOf(((HourlyEntity) list.get(nextIndex)).temperature.intValue());
-                        CalendarDate date = new CalendarDate(hourlyEntity.time);
+                        DateTime date = new DateTime(hourlyEntity.time);
                         // Every item carries the same overall max and min, which share one scale
                         // across the list.
                         items.add(new HourlyItem(date, hourlyEntity.temperature.intValue(), previousTemp, nextTemp,
@@ -561,8 +560,8 @@ public final class WeatherObserver implements ActivityResultCallback, FragmentRe
                     if (!items.isEmpty()) {
                         // The range is set before submitList so items bound from the new list see
                         // it.
-                        recentHourAdapter.maxTemperature = maxTemperature;
-                        recentHourAdapter.minTemperature = minTemperature;
+                        recentHourAdapter.maxTemp = maxTemperature;
+                        recentHourAdapter.minTemp = minTemperature;
                         recentHourAdapter.submitList(items);
                     }
                 }
@@ -581,11 +580,11 @@ public final class WeatherObserver implements ActivityResultCallback, FragmentRe
                     }
                     // intValue drops the fraction, so 12.8 shows as "12". The per-day items below
                     // keep it as "12.8".
-                    binding.weatherContent.textViewMinMaxTemp.setText(weatherFragment.getString(R.string.min_max_temp,
+                    binding.forcastMain.textViewMinMaxTemp.setText(weatherFragment.getString(R.string.min_max_temp,
                             String.valueOf(today.tempMin.intValue()), String.valueOf(today.tempMax.intValue())));
-                    ArrayList items = new ArrayList<>(IterablesKt.collectionSizeOrDefault(list, 10));
+                    ArrayList items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
                     for (ForecastEntity forecastEntity : (List<ForecastEntity>) list) {
-                        CalendarDate date = new CalendarDate(forecastEntity.date);
+                        LocalDate date = new LocalDate(forecastEntity.date);
                         BigDecimal tempMax = forecastEntity.tempMax;
                         Intrinsics.checkNotNullParameter(tempMax, "decimal");
                         String maxText = tempMax.stripTrailingZeros().toPlainString();
@@ -594,7 +593,7 @@ public final class WeatherObserver implements ActivityResultCallback, FragmentRe
                         Intrinsics.checkNotNullParameter(tempMin, "decimal");
                         String minText = tempMin.stripTrailingZeros().toPlainString();
                         Intrinsics.checkNotNullExpressionValue(minText, "decimal.stripTrailingZeros().toPlainString()");
-                        items.add(new ForecastDetail(date, maxText, minText, forecastEntity.textDay, forecastEntity.textNight));
+                        items.add(new ForecastDetail(date, maxText, minText, forecastEntity.textDay, forecastEntity.textNight, forecastEntity.iconDay));
                     }
                     ListAdapter futureForecastAdapter = weatherFragment.futureForecastAdapter;
                     if (futureForecastAdapter == null) {
@@ -610,7 +609,7 @@ public final class WeatherObserver implements ActivityResultCallback, FragmentRe
                 AstronomySunEntity astronomySunEntity = (AstronomySunEntity) value;
                 if (astronomySunEntity != null) {
                     // A null astronomy value leaves the current display as it is.
-                    weatherFragment.bindAstronomy(astronomySunEntity);
+                    weatherFragment.applySunBasedTheme(astronomySunEntity);
                 }
                 return;
             }

@@ -1,5 +1,6 @@
 package app.weather.viewmodel;
 
+import static com.elrero.weather.TestSupport.answerWeather;
 import static com.elrero.weather.TestSupport.assertRowsOf;
 import static com.elrero.weather.TestSupport.io;
 import static com.elrero.weather.TestSupport.observed;
@@ -63,23 +64,6 @@ public class WeatherViewModelTest {
         AppDataBase.instance = null;
     }
 
-    private void answerAll() {
-        server.answers.put("weather/now", "{\"code\":\"200\",\"now\":{\"obsTime\":\"2026-12-15T08:00+08:00\",\"text\":\"晴\","
-                + "\"temp\":\"3.5\",\"windDir\":\"北风\",\"windScale\":\"3\",\"humidity\":\"25\",\"vis\":\"20\"}}");
-        server.answers.put("indices/1d", "{\"code\":\"200\",\"daily\":[{\"type\":\"1\",\"level\":\"2\",\"text\":\"宜运动。\"}]}");
-        server.answers.put("air/now", "{\"code\":\"200\",\"now\":{\"pubTime\":\"2026-12-15T08:00+08:00\",\"aqi\":\"62\",\"level\":\"2\",\"category\":\"良\"}}");
-        server.answers.put("weather/24h", "{\"code\":\"200\",\"hourly\":[{\"fxTime\":\"2026-12-15T09:00+08:00\",\"temp\":\"4\","
-                + "\"icon\":\"100\",\"text\":\"晴\",\"windDir\":\"北风\",\"windScale\":\"3\"}]}");
-        String daily = "{\"code\":\"200\",\"daily\":[{\"fxDate\":\"2026-12-15\",\"tempMax\":\"7\",\"tempMin\":\"-4\","
-                + "\"textDay\":\"晴\",\"textNight\":\"晴\",\"iconDay\":\"100\"}]}";
-        for (String days : new String[]{"3d", "10d", "15d"}) {
-            server.answers.put("weather/" + days, daily);
-        }
-        server.answers.put("astronomy/sun", "{\"code\":\"200\",\"sunrise\":\"2026-12-15T07:30+08:00\",\"sunset\":\"2026-12-15T16:52+08:00\"}");
-        server.answers.put("warning/now", "{\"code\":\"200\",\"warning\":[{\"id\":\"w1\",\"pubTime\":\"2026-12-15T07:00+08:00\","
-                + "\"title\":\"大风蓝色预警\",\"startTime\":\"2026-12-15T07:00+08:00\",\"status\":\"active\",\"type\":\"1006\",\"text\":\"大风\"}]}");
-    }
-
     private void fetch(WeatherViewModel viewModel, LocationEntity place) throws InterruptedException {
         WeatherViewModel.fetchWeatherData(viewModel, place, () -> {
             completions.incrementAndGet();
@@ -90,16 +74,16 @@ public class WeatherViewModelTest {
 
     @Test
     public void fetchingASearchedPlaceStoresEveryAnswerForItAndCompletes() throws Exception {
-        answerAll();
+        answerWeather(server);
         fetch(new WeatherViewModel(app), place(7, false, "北京"));
 
         waitUntil("every table written", () -> {
             try {
                 return io(() -> db.getSettingsDao().findLatest(false, 7) != null && db.getFavoriteDao().findByLocation(7) != null
                         && db.getWeatherDao().getByLocation(7) != null)
-                        && observed(db.getForecastDao().queryHourlyForecast(7)).size() == 1
-                        && observed(db.getHistoryDao().queryHourly(7)).size() == 1
-                        && observed(db.getCityDao().observeByLocation(7)).size() == 1
+                        && observed(db.getForecastDao().queryHourlyForecast(7)).size() == 2
+                        && observed(db.getHistoryDao().queryHourly(7)).size() == 3
+                        && observed(db.getCityDao().observeByLocation(7)).size() == 3
                         && observed(db.getLocationDao().observeByLocationAndStatus(7, List.of("active"))).size() == 1;
             } catch (Exception e) {
                 throw new AssertionError(e);
@@ -148,7 +132,7 @@ public class WeatherViewModelTest {
 
     @Test
     public void theForecastDaysSettingPicksThe3Or10DayRequestAndAnyOtherNumberThe15DayOne() throws Exception {
-        answerAll();
+        answerWeather(server);
         String[][] cases = {{"3", "weather/3d"}, {"10", "weather/10d"}, {"7", "weather/15d"}};
         for (String[] c : cases) {
             server.requests.clear();
@@ -161,7 +145,7 @@ public class WeatherViewModelTest {
 
     @Test
     public void anAutoLocatedPlaceGetsTheDeviceFixIsSavedWithItAndThenFetched() throws Exception {
-        answerAll();
+        answerWeather(server);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(31.25);

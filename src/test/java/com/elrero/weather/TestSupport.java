@@ -11,6 +11,7 @@ import androidx.lifecycle.Observer;
 import com.elrero.weather.repository.AppDataBase;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -20,6 +21,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 
 import entity.AstronomySunEntity;
 import entity.CurrentWeather;
@@ -46,10 +50,10 @@ public final class TestSupport {
         }
     }
 
-    /** Lets the main looper run until the condition holds; fails after ten seconds. */
+    /** Lets the main looper run, its clock with the real one, until the condition holds; fails after ten seconds. */
     public static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1000; i++) {
-            shadowOf(getMainLooper()).idle();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -66,6 +70,46 @@ public final class TestSupport {
         waitUntil("a value", () -> !values.isEmpty());
         liveData.removeObserver(observer);
         return values.get(0);
+    }
+
+    /**
+     * Answers every weather request of a place: 3.5° and clear now, air quality 62 (level 2), two
+     * indices, three hours, three days from today, the sun up from three hours ago to three hours
+     * from now, and one active warning.
+     */
+    public static void answerWeather(JsonServer server) {
+        DateTime now = DateTime.now();
+        server.answers.put("weather/now", "{\"code\":\"200\",\"now\":{\"obsTime\":\"" + iso(now) + "\",\"text\":\"晴\","
+                + "\"temp\":\"3.5\",\"windDir\":\"北风\",\"windScale\":\"3\",\"humidity\":\"25\",\"vis\":\"20\"}}");
+        server.answers.put("indices/1d", "{\"code\":\"200\",\"daily\":[{\"type\":\"1\",\"level\":\"1\",\"text\":\"宜运动。\"},"
+                + "{\"type\":\"9\",\"level\":\"4\",\"text\":\"易感冒，注意保暖。\"}]}");
+        server.answers.put("air/now", "{\"code\":\"200\",\"now\":{\"pubTime\":\"" + iso(now) + "\",\"aqi\":\"62\",\"level\":\"2\",\"category\":\"良\"}}");
+        StringBuilder hours = new StringBuilder();
+        int[] temps = {4, 6, 5};
+        for (int i = 0; i < temps.length; i++) {
+            hours.append(i == 0 ? "" : ",").append("{\"fxTime\":\"").append(iso(now.plusHours(i + 1))).append("\",\"temp\":\"")
+                    .append(temps[i]).append("\",\"icon\":\"100\",\"text\":\"晴\",\"windDir\":\"北风\",\"windScale\":\"3\"}");
+        }
+        server.answers.put("weather/24h", "{\"code\":\"200\",\"hourly\":[" + hours + "]}");
+        StringBuilder days = new StringBuilder();
+        for (int i = 0; i < 3; i++) {
+            days.append(i == 0 ? "" : ",").append("{\"fxDate\":\"").append(LocalDate.now().plusDays(i)).append("\",\"tempMax\":\"")
+                    .append(7 - i).append("\",\"tempMin\":\"").append(-4 - i).append("\",\"textDay\":\"晴\",\"textNight\":\"晴\",\"iconDay\":\"100\"}");
+        }
+        for (String endpoint : new String[]{"weather/3d", "weather/10d", "weather/15d"}) {
+            server.answers.put(endpoint, "{\"code\":\"200\",\"daily\":[" + days + "]}");
+        }
+        answerSun(server, now.minusHours(3), now.plusHours(3));
+        server.answers.put("warning/now", "{\"code\":\"200\",\"warning\":[{\"id\":\"w1\",\"pubTime\":\"" + iso(now)
+                + "\",\"title\":\"大风蓝色预警\",\"startTime\":\"" + iso(now) + "\",\"status\":\"active\",\"type\":\"1006\",\"text\":\"阵风7级\"}]}");
+    }
+
+    public static void answerSun(JsonServer server, DateTime sunrise, DateTime sunset) {
+        server.answers.put("astronomy/sun", "{\"code\":\"200\",\"sunrise\":\"" + iso(sunrise) + "\",\"sunset\":\"" + iso(sunset) + "\"}");
+    }
+
+    private static String iso(DateTime time) {
+        return time.toString("yyyy-MM-dd'T'HH:mmZZ");
     }
 
     public static LocationEntity place(int id, boolean auto, String name) {

@@ -2,11 +2,11 @@ package com.elrero.weather.ui;
 
 import android.content.Context;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import entity.LocationEntity;
-import functions.Function1;
-import internal.Lambda;
-import lang.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import prefs.PreferenceStore;
 
 /**
@@ -24,14 +24,14 @@ public final class LocationSelectedListener extends Lambda implements Function1 
     @Override
     public Object invoke(Object obj) {
         LocationEntity locationEntity = (LocationEntity) obj;
-        Checks.checkNotNullParameter(locationEntity, "it");
+        Intrinsics.checkNotNullParameter(locationEntity, "it");
         PreferenceStore preferenceStore = PreferenceStore.INSTANCE;
         Context context = fragment.requireContext();
-        Checks.checkNotNullValue(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         // Stored as a decimal string; onViewCreated reads it back with parseInt.
-        PreferenceStore.putString(preferenceStore, context, "playful_weather", "selectedLocationId", String.valueOf(locationEntity.id), false, 16);
+        preferenceStore.putString(context, "playful_weather", "selectedLocationId", String.valueOf(locationEntity.id), false);
         WeatherFragment weatherFragment = fragment;
-        WeatherFragment.loadLocationWeather(weatherFragment, new AutoLocationWeatherCallback(weatherFragment));
+        WeatherFragment.loadLocationWeather(weatherFragment, new SavedLocationWeatherCallback(weatherFragment));
         return Unit.INSTANCE;
     }
 }

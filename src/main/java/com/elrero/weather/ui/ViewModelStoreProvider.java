@@ -3,9 +3,9 @@ package com.elrero.weather.ui;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import checks.Checks;
-import functions.Function0;
-import internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Calls the producer each time it is invoked. The produced object must implement
@@ -23,7 +23,7 @@ public final class ViewModelStoreProvider extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         ViewModelStore viewModelStore = ((ViewModelStoreOwner) ownerProducer.invoke()).getViewModelStore();
-        Checks.checkValueNotNull(viewModelStore, "ownerProducer().viewModelStore");
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "ownerProducer().viewModelStore");
         return viewModelStore;
     }
 }

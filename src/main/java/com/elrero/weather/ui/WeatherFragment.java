@@ -18,83 +18,86 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.s0_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import app.ads.AdDisplayCheck;
+import app.ads.BannerLoadTask;
 import bindings.RecentHourBinding;
-import checks.Checks;
 import click.WrappedClickListener;
-import collections.ArraysKt;
-import colors.ColorValue;
-import compat.PermissionCompat;
-import continuation.Continuation;
-import contract.RequestMultiplePermissions;
-import coroutines.CoroutineDispatcher;
-import coroutines.CoroutineScope;
-import coroutines.Dispatchers;
-import coroutines.Job;
 import databinding.ForecastAdditionBinding;
-import databinding.ForecastMainBinding;
-import databinding.WeatherFragmentBinding;
-import dispatch.MainDispatcher;
+import databinding.FragmentWeatherBinding;
+import databinding.WeatherCardBinding;
 import entity.AstronomySunEntity;
-import entity.ForecastEntity;
+import entity.CurrentWeather;
 import entity.LocationEntity;
 import entity.WarningInfo;
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
-import internal.Lambda;
-import internal.Reflection;
-import ktx.Extensions;
-import ktx.ResultKt;
-import ktx.ViewBindings;
-import ktx.ViewModelKt;
-import lang.Lazy;
-import lang.Pair;
-import lang.Unit;
-import permissions.LocationPermissions;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import app.permission.LocationPermissions;
 import prefs.PreferenceStore;
-import repository.WeatherRepository;
+import app.weather.store.CurrentWeatherRepository;
 import app.location.ActionClickListener;
 import app.location.ForecastAdapter;
-import screen.ForecastMainClickAction;
-import screen.LoadWeatherTask;
-import screen.LocationNameClickAction;
-import screen.RecentHourAdapter;
+import app.location.WarningDetailClick;
+import app.location.SubscribeModelCoroutine;
+import app.location.LocationDialogClick;
+import app.location.RecentHourAdapter;
 import app.location.WeatherObserver;
-import suspending.DebugMetadata;
-import suspending.SuspendLambda;
 import svg.AssetSvgRequestBuilder;
 import svg.ImageRequest;
 import svg.SvgDrawable;
 import svg.SvgLoadRunnable;
 import svg.SvgResult;
-import time.CalendarDate;
-import time.DateTimeUtils;
-import time.DurationField;
-import time.DurationFieldType;
-import time.Hours;
-import time.Minutes;
-import timebase.AbstractInstant;
-import timebase.SingleFieldPeriod;
-import viewmodel.ForceUpdateTask;
-import viewmodel.LoadLocationTask;
+import util.ColorValue;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
+import org.joda.time.DurationField;
+import org.joda.time.Hours;
+import org.joda.time.Minutes;
+import org.joda.time.base.AbstractInstant;
+import app.weather.viewmodel.UpdateAllWeatherTask;
+import app.weather.viewmodel.LoadLocationTask;
 import app.weather.viewmodel.WeatherViewModel;
 
 import com.elrero.weather.MainActivity;
 import com.elrero.weather.R;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -110,7 +113,7 @@ public final class WeatherFragment extends Fragment {
      * Stays null until onCreateView assigns it; readers throw through throwUninitialized rather
      * than return early.
      */
-    public WeatherFragmentBinding binding;
+    public FragmentWeatherBinding binding;
 
     /**
      * Read only in onStart. If it is null or holds no value yet, the sun-based theme step is
@@ -119,6 +122,9 @@ public final class WeatherFragment extends Fragment {
     public LiveData<AstronomySunEntity> currentWeather;
 
     public LiveData<List<WarningInfo>> futureForecasts;
+
+    /** What SubscribeModelCoroutine observes for the selected location; the next run replaces it. */
+    public final List<LiveData<?>> subscriptions = new ArrayList<>();
 
     public ForecastAdapter futureForecastAdapter;
 
@@ -136,11 +142,11 @@ public final class WeatherFragment extends Fragment {
      */
     @Override
     public void onAttach(Context context) {
-        Checks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         final ActivityResultLauncher launcher =
                 registerForActivityResult(new RequestMultiplePermissions(), new WeatherObserver(this, 0));
-        Checks.checkNotNullValue(launcher, "registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { granted ->\n                val fineLocation = Manifest.permission.ACCESS_FINE_LOCATION\n                val g = granted[fineLocation] ?: false\n                if (g) {\n                    initWithAutoLocated()\n                    Log.i(TAG, \"权限申请成功\")\n                } else {\n                    Log.i(TAG, \"权限申请失败\")\n                    // 弹出城市选择框，并且不允许直接返回，必须选择城市\n                    val dialog = LocationDialogFragment()\n                    dialog.isCancelable = false\n                    dialog.show(parentFragmentManager, \"locationDialog\")\n                }\n            }");
+        Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { granted ->\n                val fineLocation = Manifest.permission.ACCESS_FINE_LOCATION\n                val g = granted[fineLocation] ?: false\n                if (g) {\n                    initWithAutoLocated()\n                    Log.i(TAG, \"权限申请成功\")\n                } else {\n                    Log.i(TAG, \"权限申请失败\")\n                    // 弹出城市选择框，并且不允许直接返回，必须选择城市\n                    val dialog = LocationDialogFragment()\n                    dialog.isCancelable = false\n                    dialog.show(parentFragmentManager, \"locationDialog\")\n                }\n            }");
         requestCurrentLocationResult = launcher;
     }
 
@@ -159,7 +165,7 @@ public final class WeatherFragment extends Fragment {
         @Override
         public Object invoke() {
             Fragment parentFragment = fragment.requireParentFragment();
-            Checks.checkNotNullValue(parentFragment, "requireParentFragment()");
+            Intrinsics.checkNotNullExpressionValue(parentFragment, "requireParentFragment()");
             return parentFragment;
         }
     }
@@ -169,7 +175,7 @@ public final class WeatherFragment extends Fragment {
      * parent fragment, not to this one.
      */
     public final Lazy viewModel =
-            s0_2.a(this, Reflection.kotlinClassOf(WeatherViewModel.class),
+            FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(WeatherViewModel.class),
                     new ViewModelStoreProvider(new ParentFragmentProducer(this)), null);
 
     /**
@@ -185,10 +191,10 @@ public final class WeatherFragment extends Fragment {
      */
     public static final Job loadLocationWeather(WeatherFragment fragment, Function0 callback) {
         Objects.requireNonNull(fragment);
-        LifecycleCoroutineScope scope = Extensions.lifecycleScope(fragment);
-        CoroutineDispatcher defaultDispatcher = Dispatchers.DEFAULT;
-        return ViewModelKt.launch(scope, MainDispatcher.dispatcher, 0,
-                new LoadWeatherTask(fragment, callback, null), 2, null);
+        LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(fragment);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        return BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                new SubscribeModelCoroutine(fragment, callback, null));
     }
 
     /**
@@ -197,7 +203,7 @@ public final class WeatherFragment extends Fragment {
      */
     public final void setViewsVisible(boolean visible) {
         final int visibility = visible ? View.VISIBLE : View.INVISIBLE;
-        WeatherFragmentBinding binding = this.binding;
+        FragmentWeatherBinding binding = this.binding;
         if (binding != null) {
             binding.imageViewSearch.setVisibility(visibility);
             binding.viewMain.setVisibility(visibility);
@@ -205,7 +211,7 @@ public final class WeatherFragment extends Fragment {
             binding.cardViewRecentHour.setVisibility(visibility);
             binding.cardViewFuture.setVisibility(visibility);
         } else {
-            Checks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
@@ -216,27 +222,27 @@ public final class WeatherFragment extends Fragment {
      */
     public final void loadBannerAd(boolean forceAdLoad) {
         final FragmentActivity activity = requireActivity();
-        Checks.checkNotNullValue(activity, "requireActivity()");
-        AdDisplayCheck adDisplayCheck = AdDisplayCheck.INSTANCE;
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+        AdDisplayCheck adDisplayCheck = AdDisplayCheck.instance;
         if (!AdDisplayCheck.isAdDisplayEnabled(activity)) {
             return;
         }
         final String string = getString(R.string.ad_weather_main_top_banner_code_id);
-        Checks.checkNotNullValue(string, "getString(R.string.ad_weather_main_top_banner_code_id)");
-        WeatherFragmentBinding binding = this.binding;
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.ad_weather_main_top_banner_code_id)");
+        FragmentWeatherBinding binding = this.binding;
         if (binding != null) {
             final FrameLayout frameLayout = binding.bannerAdFrameLayout;
-            Checks.checkNotNullValue(frameLayout, "binding.bannerAdFrameLayout");
+            Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.bannerAdFrameLayout");
             // forceAdLoad is true after a refresh, so a new banner task is started even if one is
             // already shown.
             if (forceAdLoad || frameLayout.getChildCount() == 0) {
                 Log.d("WeatherFragment", "开始创建Banner广告任务");
                 // Posted to the frame, so the work runs from the UI message queue after the
                 // current pass.
-                frameLayout.post(new androidx.emoji2.text.e_2(activity, string, frameLayout));
+                frameLayout.post(new BannerLoadTask(activity, string, frameLayout));
             }
         } else {
-            Checks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
@@ -255,13 +261,13 @@ public final class WeatherFragment extends Fragment {
 
         @Override
         public Object invoke() {
-            WeatherFragmentBinding binding = fragment.binding;
+            FragmentWeatherBinding binding = fragment.binding;
             if (binding != null) {
                 binding.swipeRefreshLayout.setRefreshing(false);
                 fragment.loadBannerAd(true);
                 return Unit.INSTANCE;
             }
-            Checks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
@@ -294,9 +300,9 @@ public final class WeatherFragment extends Fragment {
         @Override
         public final Object invokeSuspend(Object result) {
             ResultKt.throwOnFailure(result);
-            WeatherFragmentBinding binding = fragment.binding;
+            FragmentWeatherBinding binding = fragment.binding;
             if (binding == null) {
-                Checks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             binding.swipeRefreshLayout.setRefreshing(true);
@@ -315,14 +321,14 @@ public final class WeatherFragment extends Fragment {
      * lives, even if this view goes away.
      */
     public final void forceUpdateWeatherForecast() {
-        LifecycleCoroutineScope scope = Extensions.lifecycleScope(this);
-        CoroutineDispatcher defaultDispatcher = Dispatchers.DEFAULT;
-        ViewModelKt.launch(scope, MainDispatcher.dispatcher, 0, new ForceUpdateStartTask(this, null), 2, null);
+        LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ForceUpdateStartTask(this, null));
         WeatherViewModel viewModel = getViewModel();
         ForecastUpdateCallback callback = new ForecastUpdateCallback(this);
         Objects.requireNonNull(viewModel);
-        ViewModelKt.launch(ViewModelKt.viewModelScope(viewModel), Dispatchers.IO, 0,
-                new ForceUpdateTask(viewModel, callback, null), 2, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                new UpdateAllWeatherTask(viewModel, callback, null));
     }
 
     /**
@@ -331,17 +337,17 @@ public final class WeatherFragment extends Fragment {
      * 19:00. A change writes the preference and restarts MainActivity.
      */
     public final void applySunBasedTheme(AstronomySunEntity astronomySunEntity) {
-        CalendarDate sunrise = new CalendarDate(astronomySunEntity.sunrise);
-        final CalendarDate sunset = new CalendarDate(astronomySunEntity.sunset);
+        DateTime sunrise = new DateTime(astronomySunEntity.sunrise);
+        final DateTime sunset = new DateTime(astronomySunEntity.sunset);
         final Context context = requireContext();
-        Checks.checkNotNullValue(context, "requireContext()");
-        final AbstractInstant now = new CalendarDate();
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+        final AbstractInstant now = new DateTime();
         // Staleness is checked only after sunset; before sunset the stored sun times are always
         // used.
         if (now.compareTo(sunset) > 0) {
             Hours zeroHours = Hours.ZERO;
-            int hoursBetween = SingleFieldPeriod.between(sunset, now, DurationFieldType.HOURS);
-            SingleFieldPeriod pastHours;
+            int hoursBetween = Hours.hoursBetween(sunset, now).getHours();
+            Hours pastHours;
             // Each branch yields a Hours for the same count: shared instances for 0 to 8 and for
             // the two int extremes, a new one otherwise.
             if (hoursBetween != Integer.MIN_VALUE) {
@@ -375,7 +381,7 @@ public final class WeatherFragment extends Fragment {
                             pastHours = Hours.EIGHT;
                             break;
                         default:
-                            pastHours = new Hours(hoursBetween);
+                            pastHours = Hours.hours(hoursBetween);
                             break;
                     }
                 } else {
@@ -384,10 +390,10 @@ public final class WeatherFragment extends Fragment {
             } else {
                 pastHours = Hours.MIN_VALUE;
             }
-            int hoursSinceSunset = pastHours.value;
+            int hoursSinceSunset = pastHours.getHours();
             // The resource must hold a decimal integer, or parseInt throws NumberFormatException.
             String lastDataValidTimeInHour = context.getString(R.string.sun_expire_hours);
-            Checks.checkNotNullValue(lastDataValidTimeInHour, "context.getString(R.string.sun_expire_hours)");
+            Intrinsics.checkNotNullExpressionValue(lastDataValidTimeInHour, "context.getString(R.string.sun_expire_hours)");
             // The comparison is strict. With sun_expire_hours 6, a count of 6 hours past sunset
             // still applies the theme, and 7 returns with no change.
             if (hoursSinceSunset > Integer.parseInt(lastDataValidTimeInHour)) {
@@ -397,12 +403,12 @@ public final class WeatherFragment extends Fragment {
         // Must parse as an integer. A negative value narrows the day window instead of widening
         // it.
         final String offsetTime = context.getString(R.string.sun_theme_offset_time_in_minute);
-        Checks.checkNotNullValue(offsetTime, "context.getString(R.string.sun_theme_offset_time_in_minute)");
+        Intrinsics.checkNotNullExpressionValue(offsetTime, "context.getString(R.string.sun_theme_offset_time_in_minute)");
         final int offsetTimeInMinutes = Integer.parseInt(offsetTime);
         // An offset of zero leaves sunrise and sunset untouched.
         if (offsetTimeInMinutes != 0) {
-            DurationField minutesField = sunrise.chronology.minutes();
-            long sunriseMillis = sunrise.millis;
+            DurationField minutesField = sunrise.getChronology().minutes();
+            long sunriseMillis = sunrise.getMillis();
             Objects.requireNonNull(minutesField);
             long shiftedMillis;
             // -Integer.MIN_VALUE overflows back to itself in int, so that one value is widened to
@@ -412,16 +418,16 @@ public final class WeatherFragment extends Fragment {
                 if (offset == Long.MIN_VALUE) {
                     throw new ArithmeticException("Long.MIN_VALUE cannot be negated");
                 }
-                shiftedMillis = minutesField.addLong(sunriseMillis, -offset);
+                shiftedMillis = minutesField.add(sunriseMillis, -offset);
             } else {
                 shiftedMillis = minutesField.add(sunriseMillis, -offsetTimeInMinutes);
             }
             sunrise = sunrise.withMillis(shiftedMillis);
         }
         // Sunset moves later by the same offset that moved sunrise earlier.
-        CalendarDate dayEnd = offsetTimeInMinutes != 0 ? sunset.withMillis(
-                sunset.chronology.minutes()
-                        .add(sunset.millis, offsetTimeInMinutes)) : sunset;
+        DateTime dayEnd = offsetTimeInMinutes != 0 ? sunset.withMillis(
+                sunset.getChronology().minutes()
+                        .add(sunset.getMillis(), offsetTimeInMinutes)) : sunset;
         DateTimeUtils.getInstantChronology(sunrise);
         long start = DateTimeUtils.getInstantMillis(sunrise);
         long end = DateTimeUtils.getInstantMillis(dayEnd);
@@ -430,7 +436,7 @@ public final class WeatherFragment extends Fragment {
         if (end < start) {
             throw new IllegalArgumentException("The end instant must be greater than the start instant");
         }
-        long readMs = new CalendarDate().millis;
+        long readMs = new DateTime().getMillis();
 
         // 是否在白天的时间范围内
         final boolean isInDayTime = readMs >= start && readMs < end;
@@ -440,12 +446,12 @@ public final class WeatherFragment extends Fragment {
         // The two branches below exclude each other. Each writes and restarts only when the stored
         // theme differs, so once it matches no further restart follows.
         final String currentTheme = preferenceStore.getString(context, "playful_theme", "current_theme");
-        if (isInDayTime && !Checks.areEqual(currentTheme, "light")) {
-            PreferenceStore.putString(preferenceStore, context, "playful_theme", "current_theme", "light", false, 16);
+        if (isInDayTime && !Intrinsics.areEqual(currentTheme, "light")) {
+            preferenceStore.putString(context, "playful_theme", "current_theme", "light", false);
             navigateToMainActivity();
         }
-        if (!isInDayTime && !Checks.areEqual(currentTheme, "dark")) {
-            PreferenceStore.putString(preferenceStore, context, "playful_theme", "current_theme", "dark", false, 16);
+        if (!isInDayTime && !Intrinsics.areEqual(currentTheme, "dark")) {
+            preferenceStore.putString(context, "playful_theme", "current_theme", "dark", false);
             navigateToMainActivity();
         }
     }
@@ -456,7 +462,7 @@ public final class WeatherFragment extends Fragment {
      */
     public final void navigateToMainActivity() {
         Activity activity = requireActivity();
-        Checks.checkNotNullValue(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         startActivity(new Intent(activity, MainActivity.class));
         // Must follow startActivity directly to apply to this transition.
         activity.overridePendingTransition(R.anim.activity_alpha_enter, R.anim.activity_alpha_exit);
@@ -481,7 +487,7 @@ public final class WeatherFragment extends Fragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_weather, null, false);
         FrameLayout bannerAdFrameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.bannerAdFrameLayout);
         if (bannerAdFrameLayout == null) {
@@ -557,7 +563,7 @@ public final class WeatherFragment extends Fragment {
         }
         // Each included layout's root must be a ConstraintLayout, or this cast throws
         // ClassCastException.
-        ForecastMainBinding forecastMainBinding = new ForecastMainBinding((ConstraintLayout) forcastMain,
+        WeatherCardBinding forecastMainBinding = new WeatherCardBinding((ConstraintLayout) forcastMain,
                 constraintLayout, imageViewWarning, textViewAqi, textViewMinMaxTemp, textViewTemp,
                 textViewTempLabel, textViewUpdateTime, textViewWeatherIndex, textViewWeatherWord);
 
@@ -658,11 +664,11 @@ public final class WeatherFragment extends Fragment {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(R.id.viewMain)));
         }
-        binding = new WeatherFragmentBinding(root, bannerAdFrameLayout, cardViewAddition, cardViewFuture,
+        binding = new FragmentWeatherBinding(root, bannerAdFrameLayout, cardViewAddition, cardViewFuture,
                 cardViewRecentHour, forecastMainBinding, forecastAdditionBinding, recentHourBinding,
                 imageViewLocationPin, imageViewSearch, linearLayoutLocationName, recyclerViewFuture,
                 root, textViewLocation, viewMain);
-        Checks.checkNotNullValue(root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }
 
@@ -680,7 +686,7 @@ public final class WeatherFragment extends Fragment {
 
         @Override
         public Object invoke(Object location) {
-            Checks.checkNotNullParameter((LocationEntity) location, "it");
+            Intrinsics.checkNotNullParameter((LocationEntity) location, "it");
             WeatherFragment.loadLocationWeather(fragment, new SavedLocationWeatherCallback(fragment));
             return Unit.INSTANCE;
         }
@@ -692,15 +698,15 @@ public final class WeatherFragment extends Fragment {
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         setViewsVisible(false);
         futureForecastAdapter = new ForecastAdapter();
         recentHourAdapter = new RecentHourAdapter();
-        WeatherFragmentBinding binding = this.binding;
+        FragmentWeatherBinding binding = this.binding;
         if (binding != null) {
             final Context context = requireContext();
-            Checks.checkNotNullValue(context, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
 
             // 加载入口按钮图标
             TypedValue typedValue = new TypedValue();
@@ -710,21 +716,21 @@ public final class WeatherFragment extends Fragment {
             final int defaultColor = typedValue.data;
 
             final String searchFileName = context.getString(R.string.search_svg_assets);
-            Checks.checkNotNullValue(searchFileName, "context.getString(R.string.search_svg_assets)");
+            Intrinsics.checkNotNullExpressionValue(searchFileName, "context.getString(R.string.search_svg_assets)");
             final AssetManager am = context.getAssets();
-            Checks.checkNotNullValue(am, "am");
+            Intrinsics.checkNotNullExpressionValue(am, "am");
 
             ImageView imageView = binding.imageViewSearch;
-            Checks.checkNotNullValue(imageView, "imageViewSearch");
+            Intrinsics.checkNotNullExpressionValue(imageView, "imageViewSearch");
             Integer color = defaultColor;
             String requestTag = ImageRequest.TAG;
             ImageRequest request = new AssetSvgRequestBuilder(am, searchFileName);
             if (color != null) {
                 request.color = new ColorValue(color);
             }
-            SvgDrawable.reset(imageView);
+            SvgDrawable.prepare(imageView);
             SvgResult result = request.load();
-            SvgDrawable svgDrawable = new SvgDrawable(result.svg);
+            SvgDrawable svgDrawable = new SvgDrawable(result.picture);
             // setImageDrawable is called directly only on the main thread; from any other thread
             // it is posted to the view.
             if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -734,7 +740,7 @@ public final class WeatherFragment extends Fragment {
             }
 
             binding.linearLayoutLocationName.setOnClickListener(new WrappedClickListener(
-                    new LocationNameClickAction(this)));
+                    new LocationDialogClick(this)));
 
 
             // The location pin starts hidden.
@@ -743,7 +749,7 @@ public final class WeatherFragment extends Fragment {
             RecyclerView futureRecyclerView = binding.recyclerViewFuture;
             final ForecastAdapter futureForecastAdapter1 = this.futureForecastAdapter;
             if (futureForecastAdapter1 == null) {
-                Checks.throwUninitialized("futureForecastAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("futureForecastAdapter");
                 throw null;
             }
             futureRecyclerView.setAdapter(futureForecastAdapter1);
@@ -755,7 +761,7 @@ public final class WeatherFragment extends Fragment {
             RecyclerView recentHour = (RecyclerView) binding.forecastRecentHour.recyclerView;
             final RecentHourAdapter recentHourAdapter1 = this.recentHourAdapter;
             if (recentHourAdapter1 == null) {
-                Checks.throwUninitialized("recentHourAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("recentHourAdapter");
                 throw null;
             }
             recentHour.setAdapter(recentHourAdapter1);
@@ -766,73 +772,80 @@ public final class WeatherFragment extends Fragment {
 
             // The progress view end offset plus 200 px: an end offset of 120 gives 320.
             final int targetHeight = (heightRefreshLayout.getProgressViewEndOffset()) + 200;
-            heightRefreshLayout.z = targetHeight;
-            heightRefreshLayout.s = false;
-            heightRefreshLayout.u.invalidate();
+            heightRefreshLayout.setProgressViewEndTarget(false, targetHeight);
 
             heightRefreshLayout.setOnRefreshListener(new WeatherObserver(this, 3));
 
             binding.forcastMain.root.setOnClickListener(new WrappedClickListener(
-                    new ForecastMainClickAction(this, binding)));
+                    new WarningDetailClick(this, binding)));
 
             binding.forecastAddition.getRoot().setOnClickListener(new ActionClickListener(context,
                     this));
 
-            final Context requireContext = requireContext();
-            Checks.checkNotNullValue(requireContext, "requireContext()");
+            refreshWeather();
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+    }
 
-            final String strLocationId = PreferenceStore.INSTANCE.getString(requireContext, "playful_weather", "selectedLocationId");
-            // A non-empty stored id skips the permission flow. The id is written as a decimal int,
-            // so parseInt accepts it.
-            if ((strLocationId.length() > 0)) {
-                // 已保存选中的位置时，直接加载该位置
-                final WeatherViewModel viewModel = getViewModel();
-                final int locationId = Integer.parseInt(strLocationId);
+    /**
+     * Loads the saved location when one is stored; otherwise the auto-located one once the
+     * location permissions are held, asking for them first. Runs when the view is made, on pull
+     * to refresh, after a location is picked and after the shown one is removed.
+     */
+    public final void refreshWeather() {
+        final Context requireContext = requireContext();
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
 
-                final SavedLocationCallback callback = new SavedLocationCallback(this);
-                Objects.requireNonNull(viewModel);
-                ViewModelKt.launch(ViewModelKt.viewModelScope(viewModel), Dispatchers.IO, 0,
-                        new LoadLocationTask(viewModel, locationId, callback, null), 2, null);
-                return;
-            } else {
-                final Context requireContext2 = requireContext();
-                Checks.checkNotNullValue(requireContext2, "requireContext()");
-                final String[] array = LocationPermissions.PERMISSIONS;
-                final List list = ArraysKt.asList(array);
-                boolean hasAllPermissions = true;
+        final String strLocationId = PreferenceStore.INSTANCE.getString(requireContext, "playful_weather", "selectedLocationId");
+        // A non-empty stored id skips the permission flow. The id is written as a decimal int,
+        // so parseInt accepts it.
+        if ((strLocationId.length() > 0)) {
+            // 已保存选中的位置时，直接加载该位置
+            final WeatherViewModel viewModel = getViewModel();
+            final int locationId = Integer.parseInt(strLocationId);
 
-                // A result of 0 means granted; one denied permission ends the loop. An empty array
-                // counts as all granted.
-                if (!list.isEmpty()) {
-                    for (final Object next : list) {
-                        final int checkSelfPermission =
-                                PermissionCompat.checkSelfPermission(requireContext2, (String) next);
-                        if (checkSelfPermission != 0) {
-                            hasAllPermissions = false;
-                            break;
-                        }
+            final SavedLocationCallback callback = new SavedLocationCallback(this);
+            Objects.requireNonNull(viewModel);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                    new LoadLocationTask(viewModel, locationId, callback, null));
+            return;
+        } else {
+            final Context requireContext2 = requireContext();
+            Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
+            final String[] array = LocationPermissions.PERMISSIONS;
+            final List list = ArraysKt.asList(array);
+            boolean hasAllPermissions = true;
+
+            // A result of 0 means granted; one denied permission ends the loop. An empty array
+            // counts as all granted.
+            if (!list.isEmpty()) {
+                for (final Object next : list) {
+                    final int checkSelfPermission =
+                            ContextCompat.checkSelfPermission(requireContext2, (String) next);
+                    if (checkSelfPermission != 0) {
+                        hasAllPermissions = false;
+                        break;
                     }
                 }
-
-                // With every permission already held, auto-location starts without any prompt.
-                if (hasAllPermissions) {
-                    initWithAutoLocated();
-                    return;
-                }
-
-                final ActivityResultLauncher<String[]> launcher =
-                        requestCurrentLocationResult;
-                if (launcher != null) {
-                    // Requests the whole array, including permissions already granted.
-                    launcher.launch(array, null);
-                } else {
-                    Checks.throwUninitialized("requestCurrentLocationResult");
-                    throw null;
-                }
             }
-        } else {
-            Checks.throwUninitialized("binding");
-            throw null;
+
+            // With every permission already held, auto-location starts without any prompt.
+            if (hasAllPermissions) {
+                initWithAutoLocated();
+                return;
+            }
+
+            final ActivityResultLauncher<String[]> launcher =
+                    requestCurrentLocationResult;
+            if (launcher != null) {
+                // Requests the whole array, including permissions already granted.
+                launcher.launch(array, null);
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException("requestCurrentLocationResult");
+                throw null;
+            }
         }
     }
 
@@ -864,12 +877,12 @@ public final class WeatherFragment extends Fragment {
             ResultKt.throwOnFailure(result);
             WeatherFragment weatherFragment = fragment;
             List<String> names = WeatherFragment.keyNames;
-            LocationEntity entity = weatherFragment.getViewModel().getAutoLocation();
+            LocationEntity entity = weatherFragment.getViewModel().getSelectedWeatherLocation();
             WeatherViewModel viewModel = fragment.getViewModel();
             Function1 initComplete = new LocationSelectedListener(fragment);
             Objects.requireNonNull(viewModel);
-            Checks.checkNotNullParameter(entity, "entity");
-            Checks.checkNotNullParameter(initComplete, "initComplete");
+            Intrinsics.checkNotNullParameter(entity, "entity");
+            Intrinsics.checkNotNullParameter(initComplete, "initComplete");
             // Order matters: these fields must be set before initComplete, which saves the id and
             // loads the weather.
             viewModel.selectedWeatherLocation = entity;
@@ -889,8 +902,8 @@ public final class WeatherFragment extends Fragment {
      * first.
      */
     public final Job initWithAutoLocated() {
-        return ViewModelKt.launch(Extensions.lifecycleScope(this), Dispatchers.IO, 0,
-                new InitWithAutoLocatedTask(this, null), 2, null);
+        return BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                new InitWithAutoLocatedTask(this, null));
     }
 
     /**
@@ -905,7 +918,7 @@ public final class WeatherFragment extends Fragment {
         @Override
         public Object get(Object obj) {
             View view = (View) obj;
-            Checks.checkNotNullParameter(view, "v");
+            Intrinsics.checkNotNullParameter(view, "v");
             return view.getHeight();
         }
 
@@ -913,7 +926,7 @@ public final class WeatherFragment extends Fragment {
         public void set(Object obj, Object obj2) {
             View view = (View) obj;
             int height = ((Number) obj2).intValue();
-            Checks.checkNotNullParameter(view, "v");
+            Intrinsics.checkNotNullParameter(view, "v");
             view.getLayoutParams().height = height;
             view.requestLayout();
         }
@@ -968,29 +981,29 @@ public final class WeatherFragment extends Fragment {
                 return Unit.INSTANCE;
             }
             WeatherViewModel viewModel = fragment.getViewModel();
-            WeatherRepository repository = viewModel.repository;
+            CurrentWeatherRepository repository = viewModel.nowRepository;
             LocationEntity location = viewModel.selectedWeatherLocation;
             if (location == null) {
-                Checks.throwUninitialized("selectedWeatherLocation");
+                Intrinsics.throwUninitializedPropertyAccessException("selectedWeatherLocation");
                 throw null;
             }
-            boolean autoLocated = location.autoLocated;
+            boolean autoLocated = location.autoLocation;
             int locationId = location.id;
             // Database lookup, which is why this task runs on the IO dispatcher.
-            ForecastEntity forecast = repository.forecastDao.findLatest(autoLocated, locationId);
+            CurrentWeather forecast = repository.dao.findLatest(autoLocated, locationId);
             if (forecast != null) {
                 // 上次预报未过期时不刷新
                 String expiredInMinute = fragment.getString(R.string.last_forecast_time_expired_in_minute);
-                Checks.checkNotNullValue(expiredInMinute, "getString(R.string.last_forecast_time_expired_in_minute)");
+                Intrinsics.checkNotNullExpressionValue(expiredInMinute, "getString(R.string.last_forecast_time_expired_in_minute)");
                 int expiredMinutes = Integer.parseInt(expiredInMinute);
-                CalendarDate updateTime = new CalendarDate(forecast.updateTime);
-                CalendarDate now = new CalendarDate();
+                DateTime updateTime = new DateTime(forecast.updateTime);
+                DateTime now = new DateTime();
                 Minutes zeroMinutes = Minutes.ZERO;
-                int minutesBetween = SingleFieldPeriod.between(updateTime, now, DurationFieldType.MINUTES);
+                int minutesBetween = Minutes.minutesBetween(updateTime, now).getMinutes();
                 if ((minutesBetween != Integer.MIN_VALUE
                         ? minutesBetween != Integer.MAX_VALUE
-                        ? minutesBetween != 0 ? minutesBetween != 1 ? minutesBetween != 2 ? minutesBetween != 3 ? new Minutes(minutesBetween) : Minutes.THREE : Minutes.TWO : Minutes.ONE : Minutes.ZERO
-                        : Minutes.MAX_VALUE : Minutes.MIN_VALUE).value < expiredMinutes) {
+                        ? minutesBetween != 0 ? minutesBetween != 1 ? minutesBetween != 2 ? minutesBetween != 3 ? Minutes.minutes(minutesBetween) : Minutes.THREE : Minutes.TWO : Minutes.ONE : Minutes.ZERO
+                        : Minutes.MAX_VALUE : Minutes.MIN_VALUE).getMinutes() < expiredMinutes) {
                     return Unit.INSTANCE;
                 }
             }
@@ -1006,12 +1019,12 @@ public final class WeatherFragment extends Fragment {
     }
 
     public final Job startUpdateWeatherInfo() {
-        return ViewModelKt.launch(Extensions.lifecycleScope(this), Dispatchers.IO, 0,
-                new StartUpdateWeatherInfoTask(this, null), 2, null);
+        return BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                new StartUpdateWeatherInfoTask(this, null));
     }
 
     static {
-        keyNames = ViewBindings.listOf(new String[]{"active", "update"});
+        keyNames = CollectionsKt.listOf(new String[]{"active", "update"});
         Pair[] aqiLevelIcons = new Pair[6];
         int index = 0;
         aqiLevelIcons[0] = new Pair<>(1, R.drawable.aqi_level_1);
@@ -1020,11 +1033,11 @@ public final class WeatherFragment extends Fragment {
         aqiLevelIcons[3] = new Pair<>(4, R.drawable.aqi_level_4);
         aqiLevelIcons[4] = new Pair<>(5, R.drawable.aqi_level_5);
         aqiLevelIcons[5] = new Pair<>(6, R.drawable.aqi_level_6);
-        final Map map = new LinkedHashMap<>(Extensions.mapCapacity(6));
+        final Map map = new LinkedHashMap<>(MapsKt.mapCapacity(6));
         while (index < 6) {
             Pair pair = aqiLevelIcons[index];
             index++;
-            map.put(pair.first, pair.second);
+            map.put(pair.getFirst(), pair.getSecond());
         }
         AQI_LEVEL_ICONS = map;
     }
