@@ -1,5 +1,9 @@
 package app.weather.store;
 
+import android.content.Context;
+
+import com.elrero.weather.repository.AppDataBase;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -7,14 +11,16 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * The body of a coroutine that runs one blocking DAO write, so that it runs on the scope and
- * dispatcher it is launched with.
+ * The body of a coroutine that runs blocking DAO writes in one transaction, so that they run on
+ * the scope and dispatcher it is launched with and observers never see them half done.
  */
 public final class BlockingWriteTask extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Context context;
     public final Runnable write;
 
-    public BlockingWriteTask(Runnable write, Continuation completion) {
+    public BlockingWriteTask(Context context, Runnable write, Continuation completion) {
         super(2, completion);
+        this.context = context;
         this.write = write;
     }
 
@@ -25,13 +31,13 @@ public final class BlockingWriteTask extends SuspendLambda implements Function2<
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        return new BlockingWriteTask(this.write, completion);
+        return new BlockingWriteTask(this.context, this.write, completion);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        write.run();
+        AppDataBase.provider.getInstance(context.getApplicationContext()).runInTransaction(write);
         return Unit.INSTANCE;
     }
 }

@@ -56,7 +56,7 @@ public final class ForecastCallback implements QWeather.OnResultWeatherDailyList
                     new BigDecimal(day.getTempMax()), new BigDecimal(day.getTempMin()), day.getTextDay(),
                     day.getTextNight(), day.getIconDay(), now, now));
         }
-        BuildersKt.launch(repository.scope, repository.dispatcher, CoroutineStart.DEFAULT, new BlockingWriteTask(() -> {
+        BuildersKt.launch(repository.scope, repository.dispatcher, CoroutineStart.DEFAULT, new BlockingWriteTask(repository.context, () -> {
             repository.dao.deleteByLocation(location.id);
             repository.dao.insertAll(rows.toArray(new ForecastEntity[0]));
         }, null));

@@ -54,7 +54,7 @@ public final class HourlyCallback implements QWeather.OnResultWeatherHourlyListe
             rows.add(new HourlyEntity(0, location.id, new DateTime(hour.getFxTime()).toDate(), new BigDecimal(hour.getTemp()),
                     hour.getIcon(), hour.getText(), hour.getWindDir(), hour.getWindScale(), now, now));
         }
-        BuildersKt.launch(repository.scope, repository.dispatcher, CoroutineStart.DEFAULT, new BlockingWriteTask(() -> {
+        BuildersKt.launch(repository.scope, repository.dispatcher, CoroutineStart.DEFAULT, new BlockingWriteTask(repository.context, () -> {
             repository.dao.deleteByLocationId(location.id);
             repository.dao.insertAll(rows.toArray(new HourlyEntity[0]));
         }, null));

@@ -50,7 +50,7 @@ public final class IndicesCallback implements QWeather.OnResultIndicesListener {
         for (IndicesBean.DailyBean index : bean.getDaily()) {
             rows.add(new WeatherIndex(0, location.id, index.getType(), index.getLevel(), index.getText(), now, now));
         }
-        BuildersKt.launch(repository.scope, repository.dispatcher, CoroutineStart.DEFAULT, new BlockingWriteTask(() -> {
+        BuildersKt.launch(repository.scope, repository.dispatcher, CoroutineStart.DEFAULT, new BlockingWriteTask(repository.context, () -> {
             repository.dao.deleteByLocationId(location.id);
             repository.dao.insertAll(rows.toArray(new WeatherIndex[0]));
         }, null));

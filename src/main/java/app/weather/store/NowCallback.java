@@ -54,7 +54,7 @@ public final class NowCallback implements QWeather.OnResultWeatherNowListener {
             return;
         }
         WeatherNowBean.NowBaseBean now = bean.getNow();
-        BuildersKt.launch(repository.scope, repository.dispatcher, CoroutineStart.DEFAULT, new BlockingWriteTask(() -> {
+        BuildersKt.launch(repository.scope, repository.dispatcher, CoroutineStart.DEFAULT, new BlockingWriteTask(repository.context, () -> {
             try {
                 // An existing row keeps its id and createdAt, so the insert replaces it.
                 CurrentWeather current = repository.dao.findLatest(location.autoLocation, location.id);

@@ -55,7 +55,7 @@ public final class WarningCallback implements QWeather.OnResultWarningListener {
                     warning.getTitle(), date(warning.getStartTime()), date(warning.getEndTime()), warning.getStatus(),
                     warning.getLevel(), warning.getType(), warning.getTypeName(), warning.getText(), now, now));
         }
-        BuildersKt.launch(repository.scope, repository.dispatcher, CoroutineStart.DEFAULT, new BlockingWriteTask(() -> {
+        BuildersKt.launch(repository.scope, repository.dispatcher, CoroutineStart.DEFAULT, new BlockingWriteTask(repository.context, () -> {
             repository.weatherWarningDao.deleteByLocation(location.id);
             repository.weatherWarningDao.insertAll(rows.toArray(new WarningInfo[0]));
         }, null));
