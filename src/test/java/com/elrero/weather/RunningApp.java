@@ -9,6 +9,7 @@ import android.app.Application;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.elrero.weather.repository.AppDataBase;
 import com.elrero.weather.ui.WeatherFragment;
@@ -34,10 +35,15 @@ public final class RunningApp implements AutoCloseable {
     public MainActivity activity;
 
     public RunningApp() throws Exception {
-        // The view model factory keeps the first application it is given, and each test has its own.
+        // The view model factory and WorkManager keep the first application they are given, and
+        // each test has its own.
         Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
+        Field workManager = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
+        workManager.setAccessible(true);
+        workManager.set(null, null);
+        WorkManagerImpl.setDelegate(null);
         AppDataBase.instance = null;
         db = AppDataBase.provider.getInstance(app);
         answerWeather(server);

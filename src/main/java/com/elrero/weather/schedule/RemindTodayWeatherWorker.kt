@@ -17,7 +17,7 @@ import com.qweather.sdk.bean.weather.WeatherDailyBean
 import com.qweather.sdk.view.QWeather
 import org.joda.time.LocalDate
 import org.joda.time.format.DateTimeFormat
-import dates.DateEquality
+import util.DateEquality
 import notification.NotificationHelper
 
 /**
@@ -57,7 +57,7 @@ class RemindTodayWeatherWorker(context: Context, params: WorkerParameters) : Wor
                 val todayForecast: WeatherDailyBean.DailyBean? = dailyBean.daily.find {
                     // A malformed fxDate makes parse throw inside this callback.
                     val fxDate = LocalDate.parse(it.fxDate, DateTimeFormat.forPattern("yyyy-MM-dd"))
-                    DateEquality.equals(today, fxDate)
+                    DateEquality.isSameDay(today, fxDate)
                 }
                 // This is null when none of the three days equals the device's date, so no
                 // notification is shown.
@@ -69,7 +69,7 @@ class RemindTodayWeatherWorker(context: Context, params: WorkerParameters) : Wor
                 // night text, min temperature, max temperature.
                 val content = this@RemindTodayWeatherWorker.applicationContext.getString(
                         R.string.schedule_weather_remind_today,
-                        location.adm2,
+                        location.city,
                         todayForecast.textDay,
                         todayForecast.textNight,
                         todayForecast.tempMin,

@@ -17,7 +17,7 @@ import com.qweather.sdk.bean.weather.WeatherDailyBean
 import com.qweather.sdk.view.QWeather
 import org.joda.time.LocalDate
 import org.joda.time.format.DateTimeFormat
-import dates.DateEquality
+import util.DateEquality
 import notification.NotificationHelper
 
 /**
@@ -52,7 +52,7 @@ class RemindTomorrowWeatherWorker(context: Context, params: WorkerParameters) : 
                 // The entry is chosen by its fxDate, not by assuming tomorrow is the second entry.
                 val tomorrowForecast: WeatherDailyBean.DailyBean? = dailyBean.daily.find {
                     val fxDate = LocalDate.parse(it.fxDate, DateTimeFormat.forPattern("yyyy-MM-dd"))
-                    DateEquality.equals(tomorrow, fxDate)
+                    DateEquality.isSameDay(tomorrow, fxDate)
                 }
                 // This is null when no entry in the three-day list falls on tomorrow's date.
                 if (tomorrowForecast == null) {
@@ -64,7 +64,7 @@ class RemindTomorrowWeatherWorker(context: Context, params: WorkerParameters) : 
                 // temperature.
                 val content = this@RemindTomorrowWeatherWorker.applicationContext.getString(
                         R.string.schedule_weather_remind_tomorrow,
-                        location.adm2,
+                        location.city,
                         tomorrowForecast.textDay,
                         tomorrowForecast.tempMin,
                         tomorrowForecast.tempMax
