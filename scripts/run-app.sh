@@ -5,6 +5,7 @@
 # "latitude,longitude" (it also grants the location permission).
 set -euo pipefail
 cd "$(dirname "$0")/.."
+mkdir -p target
 port=$(python3 -c 'import socket; s = socket.socket(); s.bind(("localhost", 0)); print(s.getsockname()[1])')
 python3 stubs/weather_server.py --port "$port" > target/weather-server.log 2>&1 &
 server=$!
