@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.location.LocationDialogFragment;
 import entity.LocationEntity;
-import model.SelectedLocation;
+import viewdata.LocationItem;
 
 /** Shows the saved places as rows of the dialog's saved list. */
 public final class WeatherLocationsObserver implements Observer<List<LocationEntity>> {
@@ -19,9 +19,9 @@ public final class WeatherLocationsObserver implements Observer<List<LocationEnt
 
     @Override
     public void onChanged(List<LocationEntity> locations) {
-        List<SelectedLocation> rows = new ArrayList<>(locations.size());
+        List<LocationItem> rows = new ArrayList<>(locations.size());
         for (LocationEntity location : locations) {
-            rows.add(new SelectedLocation(location.id, location.autoLocation, location.name, location.province,
+            rows.add(new LocationItem(location.id, location.autoLocation, location.name, location.province,
                     location.city, location.district));
         }
         fragment.selectedResultAdapter.submitList(rows);

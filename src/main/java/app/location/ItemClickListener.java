@@ -2,7 +2,7 @@ package app.location;
 
 import android.view.View;
 
-import model.SelectedLocation;
+import viewdata.LocationItem;
 
 /** 已选地点列表项的点击监听器：kind为0时为点击项，否则为删除 */
 public final class ItemClickListener implements View.OnClickListener {
@@ -38,7 +38,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 int position = holder.getAdapterPosition();
                 // A position of -1 is skipped, so no list lookup happens with that index.
                 if (position != -1) {
-                    SelectedLocation item = (SelectedLocation) owner.getCurrentList().get(position);
+                    LocationItem item = (LocationItem) owner.getCurrentList().get(position);
                     LocationSelectedAdapter.OnLocationClickListener listener = owner.listener;
                     // With no listener set, the click is dropped.
                     if (listener != null) {
@@ -52,7 +52,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 if (!owner.autoLocated) {
                     int position = holder.getAdapterPosition();
                     if (position != -1) {
-                        SelectedLocation item = (SelectedLocation) owner.getCurrentList().get(position);
+                        LocationItem item = (LocationItem) owner.getCurrentList().get(position);
                         LocationSelectedAdapter.OnLocationClickListener listener = owner.listener;
                         if (listener != null) {
                             listener.onRemoveClick(item);

@@ -14,7 +14,7 @@ import androidx.core.os.BundleKt;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
-import model.SelectedLocation;
+import viewdata.LocationItem;
 
 /**
  * SelectedResultAdapter的通讯监听器
@@ -24,7 +24,7 @@ public final class LocationActionListener implements LocationSelectedAdapter.OnL
     public final LocationDialogFragment fragment;
 
     @Override
-    public void onRemoveClick(SelectedLocation item) {
+    public void onRemoveClick(LocationItem item) {
         // Asks for confirmation before removing.
         ListAdapter adapter = this.fragment.selectedResultAdapter;
         if (adapter == null) {
@@ -54,7 +54,7 @@ public final class LocationActionListener implements LocationSelectedAdapter.OnL
     }
 
     @Override
-    public void onItemClick(SelectedLocation item) {
+    public void onItemClick(LocationItem item) {
         // Sends locationId, name and autoLocated as a changeLocation result, then closes the
         // dialog. These keys must match the reader of that result.
         Pair[] pairs = new Pair[] {new Pair<>("locationId", item.id), new Pair<>("name", item.name), new Pair<>("autoLocated", item.autoLocated)};

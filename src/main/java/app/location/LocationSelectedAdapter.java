@@ -21,13 +21,13 @@ import java.util.Arrays;
 
 import bindings.RecycleItemBinding;
 import kotlin.jvm.internal.Intrinsics;
-import model.SelectedLocation;
+import viewdata.LocationItem;
 
 /**
  * Adapter for the chosen locations. Each row shows a name joined from the item's region parts, an
  * icon for an auto-located entry, and a remove icon only while showRemove is set.
  */
-public final class LocationSelectedAdapter extends ListAdapter<SelectedLocation, LocationSelectedAdapter.LocationViewHolder> {
+public final class LocationSelectedAdapter extends ListAdapter<LocationItem, LocationSelectedAdapter.LocationViewHolder> {
 
     public final OnLocationClickListener listener;
 
@@ -41,14 +41,14 @@ public final class LocationSelectedAdapter extends ListAdapter<SelectedLocation,
     public boolean autoLocated;
 
     public LocationSelectedAdapter(OnLocationClickListener listener) {
-        super(new DiffUtil.ItemCallback<SelectedLocation>() {
+        super(new DiffUtil.ItemCallback<LocationItem>() {
             @Override
-            public boolean areContentsTheSame(SelectedLocation oldItem, SelectedLocation newItem) {
+            public boolean areContentsTheSame(LocationItem oldItem, LocationItem newItem) {
                 return Intrinsics.areEqual(oldItem, newItem);
             }
 
             @Override
-            public boolean areItemsTheSame(SelectedLocation oldItem, SelectedLocation newItem) {
+            public boolean areItemsTheSame(LocationItem oldItem, LocationItem newItem) {
                 // Rows are matched by id alone, so an item that keeps its id but changes its
                 // fields is updated in place.
                 return oldItem.id == newItem.id;
@@ -60,7 +60,7 @@ public final class LocationSelectedAdapter extends ListAdapter<SelectedLocation,
     @Override
     public final void onBindViewHolder(LocationViewHolder holder, int i) {
         String string;
-        SelectedLocation item = getItem(i);
+        LocationItem item = getItem(i);
         RecycleItemBinding recycleItemBinding = holder.binding;
         // 0 is View.VISIBLE and 8 is View.GONE, so a hidden icon takes no space.
         if (this.showRemove) {
@@ -165,8 +165,8 @@ public final class LocationSelectedAdapter extends ListAdapter<SelectedLocation,
     }
 
     public interface OnLocationClickListener {
-        void onItemClick(SelectedLocation locationItem);
+        void onItemClick(LocationItem locationItem);
 
-        void onRemoveClick(SelectedLocation locationItem);
+        void onRemoveClick(LocationItem locationItem);
     }
 }

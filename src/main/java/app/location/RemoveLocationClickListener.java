@@ -12,7 +12,7 @@ import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
-import model.SelectedLocation;
+import viewdata.LocationItem;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -24,12 +24,12 @@ import java.util.List;
 public final class RemoveLocationClickListener implements DialogInterface.OnClickListener {
 
     public final LocationDialogFragment fragment;
-    public final SelectedLocation item;
+    public final LocationItem item;
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i2) {
         LocationDialogFragment fragment = this.fragment;
-        SelectedLocation item = this.item;
+        LocationItem item = this.item;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(item, "$item");
 
@@ -64,7 +64,7 @@ public final class RemoveLocationClickListener implements DialogInterface.OnClic
         fragment.dismiss();
     }
 
-    public RemoveLocationClickListener(LocationDialogFragment locationDialogFragment, SelectedLocation locationItem) {
+    public RemoveLocationClickListener(LocationDialogFragment locationDialogFragment, LocationItem locationItem) {
         this.fragment = locationDialogFragment;
         this.item = locationItem;
     }

@@ -1,9 +1,9 @@
-package model;
+package viewdata;
 
 import java.util.Objects;
 
 /** One row of the saved places list. */
-public final class SelectedLocation {
+public final class LocationItem {
     public final int id;
     public final boolean autoLocated;
     public final String name;
@@ -11,7 +11,7 @@ public final class SelectedLocation {
     public final String city;
     public final String district;
 
-    public SelectedLocation(int id, boolean autoLocated, String name, String province, String city, String district) {
+    public LocationItem(int id, boolean autoLocated, String name, String province, String city, String district) {
         this.id = id;
         this.autoLocated = autoLocated;
         this.name = name;
@@ -22,10 +22,10 @@ public final class SelectedLocation {
 
     @Override
     public boolean equals(Object other) {
-        if (!(other instanceof SelectedLocation)) {
+        if (!(other instanceof LocationItem)) {
             return false;
         }
-        SelectedLocation item = (SelectedLocation) other;
+        LocationItem item = (LocationItem) other;
         return id == item.id && autoLocated == item.autoLocated && Objects.equals(name, item.name)
                 && Objects.equals(province, item.province) && Objects.equals(city, item.city)
                 && Objects.equals(district, item.district);
