@@ -2,7 +2,6 @@
 package com.qweather.sdk.bean.base;
 
 public enum Range {
-    WORLD("world"),
     CN("cn");
 
     private final String code;
