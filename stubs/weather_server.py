@@ -7,12 +7,15 @@ example weather/now for 101010100 is <data>/101010100/weather-now.json; when no 
 like the location, <data>/default/ answers, and 404 when it has no such file either. In the files
 {{date+N}} becomes the date N days from today (yyyy-MM-dd), {{hour+N}} the start of the hour N
 hours from now (yyyy-MM-ddTHH:mm) and {{tz}} this machine's UTC offset (+08:00), so the sample
-data stays current. It prints the address it listens on.
+data stays current. The city search geo/city/lookup answers only the file's cities whose name,
+adm2 or adm1 contains the location value, in file order, at most `number` of them, and no
+location list when none does. It prints the address it listens on.
 
     python3 stubs/weather_server.py [--port 8088] [--data stubs/weather-data]
 """
 import argparse
 import datetime
+import json
 import os
 import re
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
@@ -31,17 +34,34 @@ def expand(text):
     return text.replace('{{tz}}', tz)
 
 
+def lookup(text, location, number):
+    answer = json.loads(text)
+    cities = [city for city in answer.get('location', [])
+              if any(location in city.get(key, '') for key in ('name', 'adm2', 'adm1'))]
+    if number:
+        cities = cities[:int(number[0])]
+    if cities:
+        answer['location'] = cities
+    else:
+        answer.pop('location', None)
+    return json.dumps(answer, ensure_ascii=False)
+
+
 def handler(data):
     class Handler(BaseHTTPRequestHandler):
         def do_GET(self):
             url = urlparse(self.path)
-            location = parse_qs(url.query).get('location', [''])[0]
+            query = parse_qs(url.query)
+            location = query.get('location', [''])[0]
             name = url.path.strip('/').replace('/', '-') + '.json'
             for folder in (location, 'default'):
                 path = os.path.join(data, folder, name)
                 if folder and '/' not in folder and not folder.startswith('.') and os.path.isfile(path):
                     with open(path, encoding='utf-8') as f:
-                        body = expand(f.read()).encode('utf-8')
+                        text = expand(f.read())
+                    if name == 'geo-city-lookup.json':
+                        text = lookup(text, location, query.get('number'))
+                    body = text.encode('utf-8')
                     self.send_response(200)
                     self.send_header('Content-Type', 'application/json; charset=utf-8')
                     self.send_header('Content-Length', str(len(body)))
