@@ -1,9 +1,10 @@
 package entity;
 
+import java.io.Serializable;
 import java.util.Date;
 
 /** A weather warning issued for a location (table weather_warning). */
-public final class WarningInfo {
+public final class WarningInfo implements Serializable {
     public int id;
     public int locationId;
     public String warningId;

@@ -48,8 +48,8 @@ public final class RewardInteractionListener implements TTRewardVideoAd.RewardAd
     @Override
     public void onRewardVerify(final boolean rewardVerify, final int rewardAmount,
                                final String rewardName, final int code, final String msg) {
-        // Runs on every verify callback; only the amount and name are shown, and rewardVerify,
-        // code and msg are not read.
+        // Only a verified reward is shown, with its amount and name; code and msg are not read.
+        if (!rewardVerify) return;
         Log.i(RewardAds.logTag, "奖励已获取，奖励内容:" + rewardAmount + "个" + rewardName);
         Toast.makeText(context.getApplicationContext(), "奖励已获取，奖励内容:" + rewardAmount + "个" + rewardName,
             Toast.LENGTH_LONG)

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ListAdapter;
@@ -105,7 +106,7 @@ public final class ForecastAdapter extends ListAdapter<ForecastDetail, ForecastA
         Resources.Theme theme = context.getTheme();
         // The theme's text color tints the SVG so the icon matches the surrounding text.
         theme.resolveAttribute(android.R.attr.textColor, typedValue, true);
-        int textColor = typedValue.data;
+        int textColor = typedValue.resourceId != 0 ? ContextCompat.getColor(context, typedValue.resourceId) : typedValue.data;
 
         Intrinsics.checkNotNullExpressionValue(am, "am");
         ImageView iconImageView = (ImageView) binding.imageViewForecastIcon;
@@ -170,6 +171,9 @@ public final class ForecastAdapter extends ListAdapter<ForecastDetail, ForecastA
 
                 lp.bottomMargin = topMargin;
             }
+        } else if (binding.getRoot().getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            // A recycled row that was the last one loses its extra bottom margin.
+            ((ViewGroup.MarginLayoutParams) binding.getRoot().getLayoutParams()).bottomMargin = 0;
         }
     }
 

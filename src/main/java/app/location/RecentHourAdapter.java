@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,10 +74,10 @@ public final class RecentHourAdapter extends ListAdapter<HourlyItem, RecentHourA
         // 24-hour clock, for example "07:05".
         hourItemBinding.textViewHour.setText(hourlyItem.time.toString("HH:mm"));
         TypedValue typedValue = new TypedValue();
-        // With resolveRefs true, a reference to a color resource is followed. data is then used
-        // both as the icon tint and as the temperature paint color.
+        // With resolveRefs true, a reference to a color resource is followed, and a color state
+        // list gives its default color. That color is both the icon tint and the temperature paint.
         context.getTheme().resolveAttribute(android.R.attr.textColor, typedValue, true);
-        int textColor = typedValue.data;
+        int textColor = typedValue.resourceId != 0 ? ContextCompat.getColor(context, typedValue.resourceId) : typedValue.data;
         // Load the SVG icon from the assets, tinted with the theme's text color
         String svgFilePath = context.getString(R.string.weatcher_svg_assets, hourlyItem.icon);
         AssetManager assets = context.getAssets();

@@ -119,6 +119,9 @@ public final class SearchResultAdapter extends ListAdapter {
                 ViewGroup.MarginLayoutParams marginParams = rootParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams)rootParams : null;
                 gridParams.bottomMargin = marginParams != null ? marginParams.topMargin : 0;
             }
+        } else if (((ConstraintLayout) binding.a).getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            // A recycled row that was the last one loses its extra bottom margin.
+            ((ViewGroup.MarginLayoutParams) ((ConstraintLayout) binding.a).getLayoutParams()).bottomMargin = 0;
         }
     }
 

@@ -75,6 +75,9 @@ public final class WarningDetailAdapter extends ListAdapter<WarningItem, Warning
             }
             marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams2;
             gridParams.bottomMargin = marginLayoutParams != null ? marginLayoutParams.topMargin : 0;
+        } else if (recycleItemBinding.getRoot().getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            // A recycled row that was the last one loses its extra bottom margin.
+            ((ViewGroup.MarginLayoutParams) recycleItemBinding.getRoot().getLayoutParams()).bottomMargin = 0;
         }
     }
 

@@ -35,9 +35,9 @@ public final class WarningDetailDialog extends DialogFragment {
 
     public static final int DEFAULT_FLAGS = 0;
 
-    public final String title;
+    public String title;
 
-    public final List<WarningInfo> warnings;
+    public List<WarningInfo> warnings;
 
     public RecycleItemBinding binding;
 
@@ -111,11 +111,24 @@ public final class WarningDetailDialog extends DialogFragment {
         super();
         this.title = title;
         this.warnings = list;
+        // Kept in the arguments, which the fragment manager hands back when it recreates the dialog.
+        Bundle arguments = new Bundle();
+        arguments.putString("title", title);
+        arguments.putSerializable("warnings", new ArrayList<>(list));
+        setArguments(arguments);
+    }
+
+    /** The form the fragment manager recreates the dialog with, after a rotation or a restore. */
+    public WarningDetailDialog() {
+        super();
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        this.title = requireArguments().getString("title");
+        this.warnings = (List<WarningInfo>) requireArguments().getSerializable("warnings");
         // setStyle must run before the dialog is created, which is why it is called in onCreate. 0
         // is STYLE_NORMAL.
         setStyle(0, R.style.Dialog_FullScreen);

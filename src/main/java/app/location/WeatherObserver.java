@@ -233,9 +233,9 @@ public final class WeatherObserver implements ActivityResultCallback, FragmentRe
                         Intrinsics.checkNotNullExpressionValue(themeContext, "requireContext()");
                         TypedValue typedValue = new TypedValue();
                         // Tints the SVG with the theme's text colour. resolveRefs is true, so data
-                        // holds the final colour value.
+                        // holds the final colour value, or resourceId a colour state list's.
                         themeContext.getTheme().resolveAttribute(android.R.attr.textColor, typedValue, true);
-                        int textColor = typedValue.data;
+                        int textColor = typedValue.resourceId != 0 ? ContextCompat.getColor(themeContext, typedValue.resourceId) : typedValue.data;
                         String assetPath = context.getString(R.string.location_svg_assets);
                         Intrinsics.checkNotNullExpressionValue(assetPath, "context.getString(R.string.location_svg_assets)");
                         AssetManager assets = context.getAssets();
@@ -459,7 +459,7 @@ public final class WeatherObserver implements ActivityResultCallback, FragmentRe
                     Intrinsics.checkNotNullExpressionValue(themeContext, "requireContext()");
                     TypedValue typedValue = new TypedValue();
                     themeContext.getTheme().resolveAttribute(android.R.attr.textColor, typedValue, true);
-                    int textColor = typedValue.data;
+                    int textColor = typedValue.resourceId != 0 ? ContextCompat.getColor(themeContext, typedValue.resourceId) : typedValue.data;
                     String assetPath = context.getString(R.string.warning_svg_assets);
                     Intrinsics.checkNotNullExpressionValue(assetPath, "context.getString(R.string.warning_svg_assets)");
                     AssetManager assets = context.getAssets();

@@ -23,6 +23,7 @@ import prefs.PreferenceStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The app as a user starts it, MainActivity, against an in-process weather server that answers
@@ -32,6 +33,7 @@ public final class RunningApp implements AutoCloseable {
     public final Application app = RuntimeEnvironment.getApplication();
     public final JsonServer server = new JsonServer();
     public final AppDataBase db;
+    public ActivityController<MainActivity> controller;
     public MainActivity activity;
 
     public RunningApp() throws Exception {
@@ -58,7 +60,8 @@ public final class RunningApp implements AutoCloseable {
     }
 
     public RunningApp start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         return this;
     }
 

@@ -48,6 +48,9 @@ public abstract class AppDataBase extends RoomDatabase {
             AppDataBase result = instance;
             if (result == null) {
                 synchronized (this) {
+                    // Another thread may have built it while this one waited for the lock.
+                    result = instance;
+                    if (result != null) return result;
                     // The application context keeps the database from holding the caller's
                     // Activity or Service; every call opens the same "playful_weather" file.
                     var builder = Room.databaseBuilder(context.getApplicationContext(), AppDataBase.class, "playful_weather");

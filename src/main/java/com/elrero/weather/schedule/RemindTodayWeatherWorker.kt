@@ -106,7 +106,7 @@ class RemindTodayWeatherWorker(context: Context, params: WorkerParameters) : Wor
                                         // SINGLE_TOP reuses MainActivity when it is already on top
                                         // instead of stacking another copy.
                                         flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-                                    }, PendingIntent.FLAG_UPDATE_CURRENT,
+                                    }, PendingIntent.FLAG_UPDATE_CURRENT or if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0,
                             )
                     )
                 }

@@ -101,7 +101,7 @@ class RemindTomorrowWeatherWorker(context: Context, params: WorkerParameters) : 
                                         // existing MainActivity and delivers the intent to that
                                         // instance.
                                         flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
-                                    }, 0,
+                                    }, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0,
                             )
                     )
                 }

@@ -713,7 +713,7 @@ public final class WeatherFragment extends Fragment {
             context.getTheme()
                     .resolveAttribute(android.R.attr.textColor, typedValue, true);
 
-            final int defaultColor = typedValue.data;
+            final int defaultColor = typedValue.resourceId != 0 ? ContextCompat.getColor(context, typedValue.resourceId) : typedValue.data;
 
             final String searchFileName = context.getString(R.string.search_svg_assets);
             Intrinsics.checkNotNullExpressionValue(searchFileName, "context.getString(R.string.search_svg_assets)");

@@ -2,6 +2,7 @@ package com.elrero.weather.repository;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.elrero.weather.TestSupport.assertRowsOf;
 import static com.elrero.weather.TestSupport.io;
@@ -12,6 +13,8 @@ import static com.elrero.weather.TestSupport.writeRowsFor;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import entity.LocationEntity;
 import entity.WarningInfo;
@@ -66,6 +69,26 @@ public class AppDataBaseTest {
         });
         assertRowsOf(db, 1, false);
         assertRowsOf(db, 2, true);
+    }
+
+    @Test
+    public void twoThreadsAskingBeforeThereIsAnInstanceGetTheSameOne() throws Exception {
+        db.close();
+        AppDataBase.instance = null;
+        FutureTask<AppDataBase> first = new FutureTask<>(() -> AppDataBase.provider.getInstance(RuntimeEnvironment.getApplication()));
+        FutureTask<AppDataBase> second = new FutureTask<>(() -> AppDataBase.provider.getInstance(RuntimeEnvironment.getApplication()));
+        Thread one = new Thread(first);
+        Thread two = new Thread(second);
+        // Both find no instance, then wait for the lock that this thread holds.
+        synchronized (AppDataBase.provider) {
+            one.start();
+            two.start();
+            while (one.getState() != Thread.State.BLOCKED || two.getState() != Thread.State.BLOCKED) {
+                Thread.sleep(10);
+            }
+        }
+        db = first.get(10, TimeUnit.SECONDS);
+        assertSame(db, second.get(10, TimeUnit.SECONDS));
     }
 
     @Test

@@ -143,7 +143,7 @@ public class WeatherFragmentTest {
     }
 
     @Test
-    public void theWarningDialogListsTheWarnings() throws Exception {
+    public void theWarningDialogListsTheWarningsAndKeepsThemWhenTheActivityIsRecreated() throws Exception {
         app = new RunningApp();
         app.save(place(0, false, "北京"));
         app.start().waitForTemperature("3.5°");
@@ -158,6 +158,14 @@ public class WeatherFragmentTest {
         assertEquals("北京", ((TextView) dialog.binding.thirdView).getText().toString());
         assertEquals("大风蓝色预警", text(list.getChildAt(0), R.id.textViewWarningTitle));
         assertEquals("阵风7级", text(list.getChildAt(0), R.id.textViewWarningContent));
+
+        // A rotation: the fragment manager makes the dialog anew from what it saved.
+        app.activity = app.controller.recreate().get();
+        WarningDetailDialog restored = app.dialog("warningDetailDialog");
+        RecyclerView restoredList = (RecyclerView) restored.binding.secondView;
+        waitUntil("its rows again", () -> restoredList.getChildCount() == 1);
+        assertEquals("北京", ((TextView) restored.binding.thirdView).getText().toString());
+        assertEquals("大风蓝色预警", text(restoredList.getChildAt(0), R.id.textViewWarningTitle));
     }
 
     @Test
