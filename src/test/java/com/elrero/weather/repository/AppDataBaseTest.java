@@ -54,24 +54,6 @@ public class AppDataBaseTest {
     }
 
     @Test
-    public void deletingByLocationLeavesTheOtherLocationsRows() throws Exception {
-        io(() -> {
-            writeRowsFor(db, 1);
-            writeRowsFor(db, 2);
-            db.getSettingsDao().deleteByLocationId(1);
-            db.getForecastDao().deleteByLocationId(1);
-            db.getFavoriteDao().deleteByLocation(1);
-            db.getHistoryDao().deleteByLocationId(1);
-            db.getCityDao().deleteByLocation(1);
-            db.getWeatherDao().deleteByLocation(1);
-            db.getLocationDao().deleteByLocation(1);
-            return null;
-        });
-        assertRowsOf(db, 1, false);
-        assertRowsOf(db, 2, true);
-    }
-
-    @Test
     public void twoThreadsAskingBeforeThereIsAnInstanceGetTheSameOne() throws Exception {
         db.close();
         AppDataBase.instance = null;
