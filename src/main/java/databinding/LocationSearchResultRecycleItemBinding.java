@@ -4,13 +4,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-/** View binding of location_search_result_recycle_item: a is the row, b its place name. */
+/** View binding of location_search_result_recycle_item: the row and its place name. */
 public final class LocationSearchResultRecycleItemBinding {
-    public final ConstraintLayout a;
-    public final TextView b;
+    public final ConstraintLayout root;
+    public final TextView textViewLocationName;
 
-    public LocationSearchResultRecycleItemBinding(ConstraintLayout a, TextView b) {
-        this.a = a;
-        this.b = b;
+    public LocationSearchResultRecycleItemBinding(ConstraintLayout root, TextView textViewLocationName) {
+        this.root = root;
+        this.textViewLocationName = textViewLocationName;
     }
 }

@@ -76,7 +76,7 @@ public final class SearchResultAdapter extends ListAdapter {
         }
         LocationSearchResultRecycleItemBinding binding = new LocationSearchResultRecycleItemBinding((ConstraintLayout) view, textView);
         SearchResultViewHolder holder = new SearchResultViewHolder(binding);
-        ((ConstraintLayout) binding.a).setOnClickListener(new ActionClickListener(holder, this));
+        binding.root.setOnClickListener(new ActionClickListener(holder, this));
         return holder;
     }
 
@@ -92,7 +92,7 @@ public final class SearchResultAdapter extends ListAdapter {
         // Empty parts are skipped, so no doubled commas appear. For example, name "A", adm2 "",
         // adm1 "B", country "C" shows "A,B,C". Every part must be non-null, or length() throws.
         String[] texts = new String[] {item.name, item.adm2, item.adm1, item.country};
-        TextView nameView = (TextView) binding.b;
+        TextView nameView = binding.textViewLocationName;
         List parts = CollectionsKt.listOf(texts);
         Collection nonEmptyParts = new ArrayList();
         Iterator iterator = parts.iterator();
@@ -111,17 +111,17 @@ public final class SearchResultAdapter extends ListAdapter {
         if (position == this.getItemCount() - 1) {
             // For the last row only, the bottom margin copies the row's own top margin, giving
             // equal space above and below the final item.
-            ViewGroup.LayoutParams layoutParams = ((ConstraintLayout)binding.a).getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = binding.root.getLayoutParams();
             GridLayoutManager.LayoutParams gridParams = layoutParams instanceof GridLayoutManager.LayoutParams ? (GridLayoutManager.LayoutParams)layoutParams : null;
             if (gridParams != null) {
-                ViewGroup root = (ViewGroup)binding.a;
+                ViewGroup root = binding.root;
                 ViewGroup.LayoutParams rootParams = root.getLayoutParams();
                 ViewGroup.MarginLayoutParams marginParams = rootParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams)rootParams : null;
                 gridParams.bottomMargin = marginParams != null ? marginParams.topMargin : 0;
             }
-        } else if (((ConstraintLayout) binding.a).getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+        } else if (binding.root.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             // A recycled row that was the last one loses its extra bottom margin.
-            ((ViewGroup.MarginLayoutParams) ((ConstraintLayout) binding.a).getLayoutParams()).bottomMargin = 0;
+            ((ViewGroup.MarginLayoutParams) binding.root.getLayoutParams()).bottomMargin = 0;
         }
     }
 
@@ -130,7 +130,7 @@ public final class SearchResultAdapter extends ListAdapter {
         public final LocationSearchResultRecycleItemBinding binding;
 
         public SearchResultViewHolder(LocationSearchResultRecycleItemBinding binding) {
-            super((ConstraintLayout)binding.a);
+            super(binding.root);
             this.binding = binding;
         }
     }
