@@ -142,9 +142,9 @@ public final class SubscribeModelCoroutine extends SuspendLambda implements Func
         Objects.requireNonNull(warningRepository);
         // Kept on the fragment so it can be reached after this method returns; it is read back and
         // checked before being observed.
-        weatherFragment.futureForecasts = warningRepository.weatherWarningDao.observeByLocationAndStatus(id5, list2);
+        weatherFragment.activeWarningLiveData = warningRepository.weatherWarningDao.observeByLocationAndStatus(id5, list2);
 
-        final LiveData activeWarningLiveData = weatherFragment.futureForecasts;
+        final LiveData activeWarningLiveData = weatherFragment.activeWarningLiveData;
         if (activeWarningLiveData == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activeWarningLiveData");
             throw null;
@@ -186,9 +186,9 @@ public final class SubscribeModelCoroutine extends SuspendLambda implements Func
         final int id8 = locationEntity7.id;
         // Also kept on the fragment; checkNotNull below throws if the query returned null, before
         // any observer is added.
-        weatherFragment.currentWeather = sunRepository.astronomySunDao.observeByLocation(id8);
+        weatherFragment.sunLiveData = sunRepository.astronomySunDao.observeByLocation(id8);
 
-        final LiveData sunLiveData = weatherFragment.currentWeather;
+        final LiveData sunLiveData = weatherFragment.sunLiveData;
         Intrinsics.checkNotNull(sunLiveData);
         final LifecycleOwner lifecycleOwner8 = weatherFragment.getViewLifecycleOwner();
         sunLiveData.observe(lifecycleOwner8, new WeatherObserver(weatherFragment, 11));

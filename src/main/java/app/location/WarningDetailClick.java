@@ -35,7 +35,7 @@ public final class WarningDetailClick extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
-        LiveData<List<WarningInfo>> liveData = this.fragment.futureForecasts;
+        LiveData<List<WarningInfo>> liveData = this.fragment.activeWarningLiveData;
         // Throws if the fragment has not set its warning LiveData yet.
         if (liveData == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activeWarningLiveData");

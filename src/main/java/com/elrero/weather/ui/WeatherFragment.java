@@ -119,9 +119,9 @@ public final class WeatherFragment extends Fragment {
      * Read only in onStart. If it is null or holds no value yet, the sun-based theme step is
      * skipped for that start.
      */
-    public LiveData<AstronomySunEntity> currentWeather;
+    public LiveData<AstronomySunEntity> sunLiveData;
 
-    public LiveData<List<WarningInfo>> futureForecasts;
+    public LiveData<List<WarningInfo>> activeWarningLiveData;
 
     /** What SubscribeModelCoroutine observes for the selected location; the next run replaces it. */
     public final List<LiveData<?>> subscriptions = new ArrayList<>();
@@ -939,11 +939,11 @@ public final class WeatherFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        final LiveData<AstronomySunEntity> currentWeather1 = this.currentWeather;
-        if (currentWeather1 != null) {
-            AstronomySunEntity currentWeather2 = currentWeather1.getValue();
-            if (currentWeather2 != null) {
-                applySunBasedTheme(currentWeather2);
+        final LiveData<AstronomySunEntity> sunLiveData = this.sunLiveData;
+        if (sunLiveData != null) {
+            AstronomySunEntity sun = sunLiveData.getValue();
+            if (sun != null) {
+                applySunBasedTheme(sun);
             }
         }
 
