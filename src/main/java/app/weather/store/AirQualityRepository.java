@@ -30,6 +30,6 @@ public final class AirQualityRepository {
         // The database is opened with the application context, not the caller's context.
         Context context2 = context.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(context2, "context.applicationContext");
-        this.dao = provider.getInstance(context2).getFavoriteDao();
+        this.dao = provider.getInstance(context2).getAqiDao();
     }
 }

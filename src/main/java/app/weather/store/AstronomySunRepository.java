@@ -36,11 +36,11 @@ public final class AstronomySunRepository {
         this.scope = scope;
         this.dispatcher = dispatcher;
         // Only the application context reaches getInstance; the DAO kept is the one that
-        // getWeatherDao returns.
+        // getAstronomySunDao returns.
         AppDataBase.Provider companion = AppDataBase.provider;
         Context applicationContext = context.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
-        this.astronomySunDao = companion.getInstance(applicationContext).getWeatherDao();
+        this.astronomySunDao = companion.getInstance(applicationContext).getAstronomySunDao();
     }
 
     public static final int UNSET;

@@ -23,6 +23,6 @@ public final class CurrentWeatherRepository {
         this.scope = coroutineScope;
         this.dispatcher = coroutineDispatcher;
         // The database is opened with the application context, not the caller's context.
-        this.dao = AppDataBase.provider.getInstance(context.getApplicationContext()).getSettingsDao();
+        this.dao = AppDataBase.provider.getInstance(context.getApplicationContext()).getCurrentWeatherDao();
     }
 }

@@ -23,6 +23,6 @@ public final class ForecastRepository {
         this.scope = coroutineScope;
         this.dispatcher = coroutineDispatcher;
         // The database is opened with the application context, not the caller's context.
-        this.dao = AppDataBase.provider.getInstance(context.getApplicationContext()).getCityDao();
+        this.dao = AppDataBase.provider.getInstance(context.getApplicationContext()).getForecastDao();
     }
 }

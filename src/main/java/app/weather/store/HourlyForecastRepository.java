@@ -23,6 +23,6 @@ public final class HourlyForecastRepository {
         this.scope = coroutineScope;
         this.dispatcher = coroutineDispatcher;
         // The database is opened with the application context, not the caller's context.
-        this.dao = AppDataBase.provider.getInstance(context.getApplicationContext()).getForecastDao();
+        this.dao = AppDataBase.provider.getInstance(context.getApplicationContext()).getWeatherIndexDao();
     }
 }

@@ -60,8 +60,8 @@ public final class SunUpdateTask extends SuspendLambda implements Function2<Obje
         Date sunriseTime = new DateTime(this.sunBean.getSunrise()).toDate();
         Date sunsetTime = new DateTime(this.sunBean.getSunset()).toDate();
 
-        AstronomySunDao weatherDao = this.repository.astronomySunDao;
-        AstronomySunEntity astronomySunEntity = weatherDao.getByLocation(this.location.id);
+        AstronomySunDao dao = this.repository.astronomySunDao;
+        AstronomySunEntity astronomySunEntity = dao.getByLocation(this.location.id);
 
 
         // An existing row keeps its id and createdAt and is written back through the INSERT OR
@@ -70,7 +70,7 @@ public final class SunUpdateTask extends SuspendLambda implements Function2<Obje
             astronomySunEntity.sunrise = sunriseTime;
             astronomySunEntity.sunset = sunsetTime;
             astronomySunEntity.updatedAt = new Date();
-            weatherDao.insertAll(astronomySunEntity);
+            dao.insertAll(astronomySunEntity);
             return Unit.INSTANCE;
         }
         // A new row gets id 0, which the insert sends as NULL, and equal created and updated

@@ -49,7 +49,7 @@ public final class WeatherWarningRepository {
         AppDataBase.Provider companion = AppDataBase.provider;
         Context applicationContext = context.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
-        this.weatherWarningDao = companion.getInstance(applicationContext).getLocationDao();
+        this.weatherWarningDao = companion.getInstance(applicationContext).getWeatherWarningDao();
     }
 
 

@@ -79,20 +79,20 @@ public class WeatherViewModelTest {
 
         waitUntil("every table written", () -> {
             try {
-                return io(() -> db.getSettingsDao().findLatest(false, 7) != null && db.getFavoriteDao().findByLocation(7) != null
-                        && db.getWeatherDao().getByLocation(7) != null)
-                        && observed(db.getForecastDao().queryHourlyForecast(7)).size() == 2
+                return io(() -> db.getCurrentWeatherDao().findLatest(false, 7) != null && db.getAqiDao().findByLocation(7) != null
+                        && db.getAstronomySunDao().getByLocation(7) != null)
+                        && observed(db.getWeatherIndexDao().queryHourlyForecast(7)).size() == 2
                         && observed(db.getHistoryDao().queryHourly(7)).size() == 3
-                        && observed(db.getCityDao().observeByLocation(7)).size() == 3
-                        && observed(db.getLocationDao().observeByLocationAndStatus(7, List.of("active"))).size() == 1;
+                        && observed(db.getForecastDao().observeByLocation(7)).size() == 3
+                        && observed(db.getWeatherWarningDao().observeByLocationAndStatus(7, List.of("active"))).size() == 1;
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
         });
         assertTrue(server.asked("weather/now", "1010"));
-        assertEquals(new BigDecimal("3.5"), io(() -> db.getSettingsDao().findLatest(false, 7)).temperature);
-        assertEquals("62", io(() -> db.getFavoriteDao().findByLocation(7)).aqi);
-        assertEquals("宜运动。", observed(db.getForecastDao().queryHourlyForecast(7)).get(0).text);
+        assertEquals(new BigDecimal("3.5"), io(() -> db.getCurrentWeatherDao().findLatest(false, 7)).temperature);
+        assertEquals("62", io(() -> db.getAqiDao().findByLocation(7)).aqi);
+        assertEquals("宜运动。", observed(db.getWeatherIndexDao().queryHourlyForecast(7)).get(0).text);
     }
 
     @Test

@@ -120,33 +120,33 @@ public final class TestSupport {
     public static void writeRowsFor(AppDataBase db, int location) {
         Date now = new Date();
         BigDecimal temp = new BigDecimal("21.5");
-        db.getSettingsDao().insertAll(new CurrentWeather(0, location, false, now, "Sunny", temp, "3", "N", "40", "10", now, now));
-        db.getForecastDao().insertAll(new WeatherIndex(0, location, "1", "2", "tip " + location, now, now));
-        db.getFavoriteDao().insertAll(new RealTimeAqiEntity(0, location, now, "50", "1", "good", now, now));
+        db.getCurrentWeatherDao().insertAll(new CurrentWeather(0, location, false, now, "Sunny", temp, "3", "N", "40", "10", now, now));
+        db.getWeatherIndexDao().insertAll(new WeatherIndex(0, location, "1", "2", "tip " + location, now, now));
+        db.getAqiDao().insertAll(new RealTimeAqiEntity(0, location, now, "50", "1", "good", now, now));
         db.getHistoryDao().insertAll(new HourlyEntity(0, location, now, temp, "100", "Sunny", "N", "3", now, now));
-        db.getCityDao().insertAll(new ForecastEntity(0, location, now, temp, BigDecimal.ONE, "Sunny", "Clear", "100", now, now));
-        db.getWeatherDao().insertAll(new AstronomySunEntity(0, location, now, now, now, now));
-        db.getLocationDao().insertAll(new WarningInfo(0, location, "w" + location, "s", now, "title", now, now, "active",
+        db.getForecastDao().insertAll(new ForecastEntity(0, location, now, temp, BigDecimal.ONE, "Sunny", "Clear", "100", now, now));
+        db.getAstronomySunDao().insertAll(new AstronomySunEntity(0, location, now, now, now, now));
+        db.getWeatherWarningDao().insertAll(new WarningInfo(0, location, "w" + location, "s", now, "title", now, now, "active",
                 "blue", "1001", "storm", "text", now, now));
     }
 
     /** Asserts whether each weather table holds the location's row, through its plain and LiveData reads. */
     public static void assertRowsOf(AppDataBase db, int location, boolean present) throws Exception {
         int count = present ? 1 : 0;
-        assertEquals(present, io(() -> db.getSettingsDao().findLatest(false, location)) != null);
-        assertEquals(present, io(() -> db.getFavoriteDao().findByLocation(location)) != null);
-        assertEquals(present, io(() -> db.getWeatherDao().getByLocation(location)) != null);
-        CurrentWeather now = observed(db.getSettingsDao().queryCurrentWeather(false, location));
+        assertEquals(present, io(() -> db.getCurrentWeatherDao().findLatest(false, location)) != null);
+        assertEquals(present, io(() -> db.getAqiDao().findByLocation(location)) != null);
+        assertEquals(present, io(() -> db.getAstronomySunDao().getByLocation(location)) != null);
+        CurrentWeather now = observed(db.getCurrentWeatherDao().queryCurrentWeather(false, location));
         assertEquals(present, now != null && now.locationId == location && new BigDecimal("21.5").equals(now.temperature));
-        RealTimeAqiEntity aqi = observed(db.getFavoriteDao().observeByLocation(location));
+        RealTimeAqiEntity aqi = observed(db.getAqiDao().observeByLocation(location));
         assertEquals(present, aqi != null && aqi.locationId == location);
-        AstronomySunEntity sun = observed(db.getWeatherDao().observeByLocation(location));
+        AstronomySunEntity sun = observed(db.getAstronomySunDao().observeByLocation(location));
         assertEquals(present, sun != null && sun.locationId == location);
-        List<WeatherIndex> indices = observed(db.getForecastDao().queryHourlyForecast(location));
+        List<WeatherIndex> indices = observed(db.getWeatherIndexDao().queryHourlyForecast(location));
         assertEquals(count, indices.size());
         assertEquals(count, observed(db.getHistoryDao().queryHourly(location)).size());
-        assertEquals(count, observed(db.getCityDao().observeByLocation(location)).size());
-        assertEquals(count, observed(db.getLocationDao().observeByLocationAndStatus(location, Arrays.asList("active"))).size());
+        assertEquals(count, observed(db.getForecastDao().observeByLocation(location)).size());
+        assertEquals(count, observed(db.getWeatherWarningDao().observeByLocationAndStatus(location, Arrays.asList("active"))).size());
         if (present) {
             assertEquals("tip " + location, indices.get(0).text);
         }

@@ -24,17 +24,17 @@ public abstract class AppDataBase extends RoomDatabase {
     public static volatile AppDataBase instance;
     public static final AppDataBase.Provider provider = new AppDataBase.Provider();
 
-    public abstract ForecastDao getCityDao();
+    public abstract ForecastDao getForecastDao();
 
-    public abstract AqiDao getFavoriteDao();
+    public abstract AqiDao getAqiDao();
 
-    public abstract CurrentWeatherDao getSettingsDao();
+    public abstract CurrentWeatherDao getCurrentWeatherDao();
 
-    public abstract AstronomySunDao getWeatherDao();
+    public abstract AstronomySunDao getAstronomySunDao();
 
-    public abstract WeatherIndexDao getForecastDao();
+    public abstract WeatherIndexDao getWeatherIndexDao();
 
-    public abstract WeatherWarningDao getLocationDao();
+    public abstract WeatherWarningDao getWeatherWarningDao();
 
     public abstract AlertDao getAlertDao();
 

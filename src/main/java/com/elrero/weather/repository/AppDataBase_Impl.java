@@ -120,7 +120,7 @@ public final class AppDataBase_Impl extends AppDataBase {
     }
 
     @Override
-    public ForecastDao getCityDao() {
+    public ForecastDao getForecastDao() {
         if (_forecastDao == null) {
             synchronized (this) {
                 if (_forecastDao == null) {
@@ -132,7 +132,7 @@ public final class AppDataBase_Impl extends AppDataBase {
     }
 
     @Override
-    public AqiDao getFavoriteDao() {
+    public AqiDao getAqiDao() {
         if (_aqiDao == null) {
             synchronized (this) {
                 if (_aqiDao == null) {
@@ -144,7 +144,7 @@ public final class AppDataBase_Impl extends AppDataBase {
     }
 
     @Override
-    public CurrentWeatherDao getSettingsDao() {
+    public CurrentWeatherDao getCurrentWeatherDao() {
         if (_currentWeatherDao == null) {
             synchronized (this) {
                 if (_currentWeatherDao == null) {
@@ -156,7 +156,7 @@ public final class AppDataBase_Impl extends AppDataBase {
     }
 
     @Override
-    public AstronomySunDao getWeatherDao() {
+    public AstronomySunDao getAstronomySunDao() {
         if (_astronomySunDao == null) {
             synchronized (this) {
                 if (_astronomySunDao == null) {
@@ -168,7 +168,7 @@ public final class AppDataBase_Impl extends AppDataBase {
     }
 
     @Override
-    public WeatherIndexDao getForecastDao() {
+    public WeatherIndexDao getWeatherIndexDao() {
         if (_weatherIndexDao == null) {
             synchronized (this) {
                 if (_weatherIndexDao == null) {
@@ -180,7 +180,7 @@ public final class AppDataBase_Impl extends AppDataBase {
     }
 
     @Override
-    public WeatherWarningDao getLocationDao() {
+    public WeatherWarningDao getWeatherWarningDao() {
         if (_weatherWarningDao == null) {
             synchronized (this) {
                 if (_weatherWarningDao == null) {

@@ -95,12 +95,12 @@ public class AppDataBaseTest {
         Date now = new Date();
         io(() -> {
             for (String status : new String[]{"active", "update", "cancel"}) {
-                db.getLocationDao().insertAll(new WarningInfo(0, 5, status, "s", now, status, now, now, status, "blue",
+                db.getWeatherWarningDao().insertAll(new WarningInfo(0, 5, status, "s", now, status, now, now, status, "blue",
                         "1001", "storm", "text", now, now));
             }
             return null;
         });
-        List<WarningInfo> warnings = observed(db.getLocationDao().observeByLocationAndStatus(5, Arrays.asList("active", "update")));
+        List<WarningInfo> warnings = observed(db.getWeatherWarningDao().observeByLocationAndStatus(5, Arrays.asList("active", "update")));
         assertEquals(2, warnings.size());
         assertTrue(warnings.stream().noneMatch(w -> w.status.equals("cancel")));
     }
