@@ -67,9 +67,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(searchAdapter, "this$0");
 
                 final int position = holder.getAdapterPosition();
-                // A position of -1 means the holder no longer has a position, for example after
+                // NO_POSITION means the holder no longer has a position, for example after
                 // removal, so the click is ignored.
-                if (position == -1) {
+                if (position == RecyclerView.NO_POSITION) {
                     return;
                 }
                 LocationItem locationItem = (LocationItem) searchAdapter.getCurrentList().get(position);

@@ -2,6 +2,8 @@ package app.location;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import viewdata.LocationItem;
 
 /** 已选地点列表项的点击监听器：kind为0时为点击项，否则为删除 */
@@ -36,8 +38,8 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 int position = holder.getAdapterPosition();
-                // A position of -1 is skipped, so no list lookup happens with that index.
-                if (position != -1) {
+                // NO_POSITION is skipped, so no list lookup happens with that index.
+                if (position != RecyclerView.NO_POSITION) {
                     LocationItem item = (LocationItem) owner.getCurrentList().get(position);
                     LocationSelectedAdapter.OnLocationClickListener listener = owner.listener;
                     // With no listener set, the click is dropped.
@@ -51,7 +53,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // Remove clicks are ignored while the owner's autoLocated is true.
                 if (!owner.autoLocated) {
                     int position = holder.getAdapterPosition();
-                    if (position != -1) {
+                    if (position != RecyclerView.NO_POSITION) {
                         LocationItem item = (LocationItem) owner.getCurrentList().get(position);
                         LocationSelectedAdapter.OnLocationClickListener listener = owner.listener;
                         if (listener != null) {

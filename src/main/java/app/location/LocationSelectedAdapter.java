@@ -62,11 +62,11 @@ public final class LocationSelectedAdapter extends ListAdapter<LocationItem, Loc
         String string;
         LocationItem item = getItem(i);
         RecycleItemBinding recycleItemBinding = holder.binding;
-        // 0 is View.VISIBLE and 8 is View.GONE, so a hidden icon takes no space.
+        // A GONE icon takes no space.
         if (this.showRemove) {
-            ((ImageView) recycleItemBinding.secondView).setVisibility(0);
+            recycleItemBinding.secondView.setVisibility(View.VISIBLE);
         } else {
-            ((ImageView) recycleItemBinding.secondView).setVisibility(8);
+            recycleItemBinding.secondView.setVisibility(View.GONE);
         }
         // An auto-located entry uses only province and city and falls back to a default label when
         // both are empty. For example, province "A" and city "" give "A".
@@ -98,7 +98,7 @@ public final class LocationSelectedAdapter extends ListAdapter<LocationItem, Loc
             string = TextUtils.join("-", arrayList2);
         }
         ((TextView) recycleItemBinding.thirdView).setText(string);
-        ((ImageView) recycleItemBinding.firstView).setVisibility(item.autoLocated ? 0 : 8);
+        recycleItemBinding.firstView.setVisibility(item.autoLocated ? View.VISIBLE : View.GONE);
         // The last item gets a bottom margin equal to its top margin
         if (i == getItemCount() - 1) {
             // This applies only when the row sits in a GridLayoutManager. The bottom margin copies

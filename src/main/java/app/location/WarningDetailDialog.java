@@ -95,8 +95,8 @@ public final class WarningDetailDialog extends DialogFragment {
         // needs before it adds the last row's bottom margin.
         recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 1));
         recyclerView.setNestedScrollingEnabled(false);
-        // 1 is the vertical orientation, so dividers are drawn between rows.
-        recyclerView.addItemDecoration(new DividerItemDecoration(requireContext(), 1));
+        // Dividers are drawn between the rows of the vertical list.
+        recyclerView.addItemDecoration(new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL));
         List<WarningInfo> list = this.warnings;
         // The capacity is the list size; 10 applies only to iterables that are not collections. An
         // empty warnings list submits an empty list.
@@ -129,8 +129,7 @@ public final class WarningDetailDialog extends DialogFragment {
         super.onCreate(bundle);
         this.title = requireArguments().getString("title");
         this.warnings = (List<WarningInfo>) requireArguments().getSerializable("warnings");
-        // setStyle must run before the dialog is created, which is why it is called in onCreate. 0
-        // is STYLE_NORMAL.
-        setStyle(0, R.style.Dialog_FullScreen);
+        // setStyle must run before the dialog is created, which is why it is called in onCreate.
+        setStyle(STYLE_NORMAL, R.style.Dialog_FullScreen);
     }
 }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -225,7 +226,7 @@ public final class WeatherObserver implements ActivityResultCallback, FragmentRe
                     ImageView pinView;
                     int visibility;
                     // The pin is shown only for weather fetched at the device location. Otherwise
-                    // the view is set to GONE (8); VISIBLE is 0.
+                    // the view is set to GONE.
                     if (currentWeather.located) {
                         Context context = weatherFragment.requireContext();
                         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
@@ -258,10 +259,10 @@ public final class WeatherObserver implements ActivityResultCallback, FragmentRe
                             imageView.post(new SvgLoadRunnable(request, imageView, drawable));
                         }
                         pinView = binding.imageViewLocationPin;
-                        visibility = 0;
+                        visibility = View.VISIBLE;
                     } else {
                         pinView = binding.imageViewLocationPin;
-                        visibility = 8;
+                        visibility = View.GONE;
                     }
                     pinView.setVisibility(visibility);
                     Date updateTime = currentWeather.updateTime;
@@ -447,9 +448,9 @@ public final class WeatherObserver implements ActivityResultCallback, FragmentRe
                 }
                 WeatherCardBinding weatherCardBinding = binding.forcastMain;
                 ImageView warningView;
-                // Starts as GONE (8). The warning icon is made VISIBLE (0) only when there are
+                // Starts as GONE. The warning icon is made VISIBLE only when there are
                 // active warnings.
-                int visibility = 8;
+                int visibility = View.GONE;
                 if (list.isEmpty()) {
                     warningView = weatherCardBinding.imageViewWarning;
                 } else {
@@ -480,7 +481,7 @@ public final class WeatherObserver implements ActivityResultCallback, FragmentRe
                         imageView.post(new SvgLoadRunnable(request, imageView, drawable));
                     }
                     warningView = weatherCardBinding.imageViewWarning;
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 }
                 warningView.setVisibility(visibility);
                 return;

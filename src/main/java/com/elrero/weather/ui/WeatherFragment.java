@@ -3,6 +3,7 @@ package com.elrero.weather.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.os.Bundle;
 import android.os.Looper;
@@ -818,13 +819,13 @@ public final class WeatherFragment extends Fragment {
             final List list = ArraysKt.asList(array);
             boolean hasAllPermissions = true;
 
-            // A result of 0 means granted; one denied permission ends the loop. An empty array
+            // One permission not granted ends the loop. An empty array
             // counts as all granted.
             if (!list.isEmpty()) {
                 for (final Object next : list) {
                     final int checkSelfPermission =
                             ContextCompat.checkSelfPermission(requireContext2, (String) next);
-                    if (checkSelfPermission != 0) {
+                    if (checkSelfPermission != PackageManager.PERMISSION_GRANTED) {
                         hasAllPermissions = false;
                         break;
                     }
