@@ -11,8 +11,6 @@ import com.elrero.weather.R;
 import com.elrero.weather.ui.WeatherFragment;
 import com.elrero.weather.ui.ad.RewardVideoActivity;
 
-import java.util.List;
-
 import databinding.LocationDialogBinding;
 import app.weather.model.LocationItem;
 import kotlin.jvm.internal.Intrinsics;
@@ -34,7 +32,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 LocationDialogFragment fragment = (LocationDialogFragment) first;
                 LocationDialogBinding dialogBinding = (LocationDialogBinding) second;
-                String tag = LocationDialogFragment.TAG;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(dialogBinding, "$this_apply");
 
@@ -87,7 +84,6 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 Context context = (Context) first;
                 WeatherFragment weatherFragment = (WeatherFragment) second;
-                List<String> keyNames = WeatherFragment.keyNames;
                 Intrinsics.checkNotNullParameter(context, "$context");
                 Intrinsics.checkNotNullParameter(weatherFragment, "this$0");
                 Intent intent = new Intent(context, RewardVideoActivity.class);

@@ -19,7 +19,6 @@ public final class DismissClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 LocationDialogFragment locationDialogFragment = (LocationDialogFragment) target;
-                String tag = LocationDialogFragment.TAG;
                 Intrinsics.checkNotNullParameter(locationDialogFragment, "this$0");
                 if (locationDialogFragment.isCancelable()) {
                     locationDialogFragment.dismiss();
@@ -28,7 +27,6 @@ public final class DismissClickListener implements View.OnClickListener {
                 break;
             default:
                 WarningDetailDialog warningDetailDialog = (WarningDetailDialog) target;
-                int style = WarningDetailDialog.STYLE_NORMAL;
                 Intrinsics.checkNotNullParameter(warningDetailDialog, "this$0");
                 warningDetailDialog.dismiss();
                 break;

@@ -116,7 +116,6 @@ public final class ForecastAdapter extends ListAdapter<ForecastDetail, ForecastA
         Intrinsics.checkNotNullParameter(iconAssetsName, "svgFilePath");
         Intrinsics.checkNotNullParameter(iconImageView, "target");
 
-        String tag = ImageRequest.TAG;
         // Create image request.
         ImageRequest imgRequest = new AssetSvgRequestBuilder(am, iconAssetsName);
         // Config icon with color filter.

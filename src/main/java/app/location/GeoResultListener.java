@@ -19,7 +19,6 @@ import app.weather.model.LocationItem;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
@@ -33,7 +32,6 @@ public final class GeoResultListener implements QWeather.OnResultGeoListener {
 
     @Override
     public void onError(Throwable throwable) {
-        String tag = LocationDialogFragment.TAG;
         // Errors are logged and shown as a short toast; the list is left unchanged.
         Log.e(LocationDialogFragment.TAG, "查询城市信息异常", throwable);
 
@@ -64,7 +62,6 @@ public final class GeoResultListener implements QWeather.OnResultGeoListener {
             sb.append((Object) code.getTxt());
 
             String msg = sb.toString();
-            String tag = LocationDialogFragment.TAG;
             Log.e(LocationDialogFragment.TAG, "查询城市信息失败");
 
             String msg2 = this.fragment.getString(R.string.weather_location_search_error) + ", " + msg;
@@ -117,12 +114,9 @@ public final class GeoResultListener implements QWeather.OnResultGeoListener {
         LocationDialogFragment locationDialogFragment = fragment;
         List<LocationItem> list = dataList;
 
-        String tag = LocationDialogFragment.TAG;
-
         // The update runs on the main dispatcher in the fragment's lifecycle scope, so it may
         // touch views and is cancelled along with that lifecycle.
         LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(locationDialogFragment);
-        CoroutineDispatcher coroutineDispatcher = Dispatchers.getDefault();
         SearchResultsUpdateCoroutine block = new SearchResultsUpdateCoroutine(locationDialogFragment, list, null);
         BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, block);
     }

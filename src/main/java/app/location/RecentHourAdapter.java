@@ -83,7 +83,6 @@ public final class RecentHourAdapter extends ListAdapter<HourlyItem, RecentHourA
         AssetManager assets = context.getAssets();
         ImageView target = hourItemBinding.imageViewHourIcon;
         Integer tintColor = textColor;
-        String tag = ImageRequest.TAG;
         ImageRequest loader = new AssetSvgRequestBuilder(assets, svgFilePath);
         // textColor is a boxed int, so tintColor is never null here and the tint listener is
         // always set.

@@ -27,7 +27,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that subscribes the fragment to each data source of the selected location, then
@@ -40,7 +39,6 @@ public final class SubscribeModelCoroutine extends SuspendLambda implements Func
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        CoroutineScope coroutineScope = (CoroutineScope)obj;
         Continuation continuation = (Continuation)obj2;
         // Each call builds a fresh instance bound to the caller's continuation and runs its body
         // at once; the scope argument is not used.
@@ -64,7 +62,6 @@ public final class SubscribeModelCoroutine extends SuspendLambda implements Func
         // in that case.
         ResultKt.throwOnFailure(object);
         WeatherFragment weatherFragment = this.fragment;
-        List<String> list = WeatherFragment.keyNames;
         // The sources of the location observed before stop here: while observed, their changes
         // would still reach the views.
         for (LiveData<?> subscribed : weatherFragment.subscriptions) {

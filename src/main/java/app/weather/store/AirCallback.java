@@ -19,7 +19,6 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import kotlinx.coroutines.CoroutineScope;
 
 import java.util.Date;
 
@@ -41,7 +40,6 @@ public final class AirCallback implements QWeather.OnResultAirNowListener{
 
     @Override
     public void onError(Throwable throwable) {
-        int mode = AirQualityRepository.DEFAULT_MODE;
         Log.e("t","获取实时空气质量失败" ,throwable);
         onResult.invoke("获取实时空气质量失败", throwable);
     }
@@ -76,7 +74,6 @@ public final class AirCallback implements QWeather.OnResultAirNowListener{
         // Runs the body at once on a fresh instance; the result is always Unit.
         @Override
         public Object invoke(final Object p1, final Object p2) {
-            final CoroutineScope coroutineScope = (CoroutineScope) p1;
             final Continuation continuation = (Continuation) p2;
             UpdateAqiContinuation lambda = new UpdateAqiContinuation(this.bean, this.repository, this.location, continuation);
             Unit unit = Unit.INSTANCE;

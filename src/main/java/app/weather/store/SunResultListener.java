@@ -36,7 +36,6 @@ public final class SunResultListener implements QWeather.OnResultSunListener {
 
     @Override
     public void onError(Throwable throwable) {
-        int unset = AstronomySunRepository.UNSET;
         Log.e("d", "获取日出日落失败", throwable);
         this.callback.invoke("获取日出日落失败", throwable);
     }

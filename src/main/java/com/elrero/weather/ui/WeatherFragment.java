@@ -64,8 +64,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
@@ -193,7 +191,6 @@ public final class WeatherFragment extends Fragment {
     public static final Job loadLocationWeather(WeatherFragment fragment, Function0 callback) {
         Objects.requireNonNull(fragment);
         LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(fragment);
-        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         return BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT,
                 new SubscribeModelCoroutine(fragment, callback, null));
     }
@@ -224,7 +221,6 @@ public final class WeatherFragment extends Fragment {
     public final void loadBannerAd(boolean forceAdLoad) {
         final FragmentActivity activity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-        AdDisplayCheck adDisplayCheck = AdDisplayCheck.instance;
         if (!AdDisplayCheck.isAdDisplayEnabled(activity)) {
             return;
         }
@@ -290,7 +286,6 @@ public final class WeatherFragment extends Fragment {
         // result is always Unit.
         @Override
         public Object invoke(Object scope, Object completion) {
-            CoroutineScope coroutineScope = (CoroutineScope) scope;
             Continuation continuation = (Continuation) completion;
             ForceUpdateStartTask task = new ForceUpdateStartTask(fragment, continuation);
             Unit unit = Unit.INSTANCE;
@@ -323,7 +318,6 @@ public final class WeatherFragment extends Fragment {
      */
     public final void forceUpdateWeatherForecast() {
         LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
-        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ForceUpdateStartTask(this, null));
         WeatherViewModel viewModel = getViewModel();
         ForecastUpdateCallback callback = new ForecastUpdateCallback(this);
@@ -346,7 +340,6 @@ public final class WeatherFragment extends Fragment {
         // Staleness is checked only after sunset; before sunset the stored sun times are always
         // used.
         if (now.compareTo(sunset) > 0) {
-            Hours zeroHours = Hours.ZERO;
             int hoursBetween = Hours.hoursBetween(sunset, now).getHours();
             Hours pastHours;
             // Each branch yields a Hours for the same count: shared instances for 0 to 8 and for
@@ -865,7 +858,6 @@ public final class WeatherFragment extends Fragment {
 
         @Override
         public Object invoke(Object scope, Object completion) {
-            CoroutineScope coroutineScope = (CoroutineScope) scope;
             Continuation continuation = (Continuation) completion;
             InitWithAutoLocatedTask task = new InitWithAutoLocatedTask(fragment, continuation);
             Unit unit = Unit.INSTANCE;
@@ -877,7 +869,6 @@ public final class WeatherFragment extends Fragment {
         public final Object invokeSuspend(Object result) {
             ResultKt.throwOnFailure(result);
             WeatherFragment weatherFragment = fragment;
-            List<String> names = WeatherFragment.keyNames;
             LocationEntity entity = weatherFragment.getViewModel().getSelectedWeatherLocation();
             WeatherViewModel viewModel = fragment.getViewModel();
             Function1 initComplete = new LocationSelectedListener(fragment);
@@ -968,7 +959,6 @@ public final class WeatherFragment extends Fragment {
 
         @Override
         public Object invoke(Object scope, Object completion) {
-            CoroutineScope coroutineScope = (CoroutineScope) scope;
             Continuation continuation = (Continuation) completion;
             return new StartUpdateWeatherInfoTask(fragment, continuation).invokeSuspend(Unit.INSTANCE);
         }
@@ -977,7 +967,6 @@ public final class WeatherFragment extends Fragment {
         public final Object invokeSuspend(Object result) {
             ResultKt.throwOnFailure(result);
             WeatherFragment weatherFragment = fragment;
-            List<String> names = WeatherFragment.keyNames;
             if (!weatherFragment.getViewModel().initialized) {
                 return Unit.INSTANCE;
             }
@@ -999,7 +988,6 @@ public final class WeatherFragment extends Fragment {
                 int expiredMinutes = Integer.parseInt(expiredInMinute);
                 DateTime updateTime = new DateTime(forecast.updateTime);
                 DateTime now = new DateTime();
-                Minutes zeroMinutes = Minutes.ZERO;
                 int minutesBetween = Minutes.minutesBetween(updateTime, now).getMinutes();
                 if ((minutesBetween != Integer.MIN_VALUE
                         ? minutesBetween != Integer.MAX_VALUE
