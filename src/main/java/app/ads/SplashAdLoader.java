@@ -45,7 +45,7 @@ public final class SplashAdLoader implements TTAdNative.SplashAdListener {
         if (listener != null) listener.onSplashLoaded();
         final View view = ad.getSplashView();
         if (view != null) {
-            if ((!((Object) context instanceof Activity)) || !((Activity) (Object) context).isFinishing()) {
+            if (!(context instanceof Activity) || !((Activity) context).isFinishing()) {
                 // Clears earlier content so only this splash view shows, then makes the container
                 // visible.
                 container.removeAllViews();

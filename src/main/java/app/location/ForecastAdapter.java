@@ -109,7 +109,7 @@ public final class ForecastAdapter extends ListAdapter<ForecastDetail, ForecastA
         int textColor = typedValue.resourceId != 0 ? ContextCompat.getColor(context, typedValue.resourceId) : typedValue.data;
 
         Intrinsics.checkNotNullExpressionValue(am, "am");
-        ImageView iconImageView = (ImageView) binding.imageViewForecastIcon;
+        ImageView iconImageView = binding.imageViewForecastIcon;
         Intrinsics.checkNotNullExpressionValue(iconImageView, "imageViewForecastIcon");
         Integer colorFilter = textColor;
         Intrinsics.checkNotNullParameter(am, "am");

@@ -57,9 +57,9 @@ public final class GeoResultListener implements QWeather.OnResultGeoListener {
         // code and its detail, and no results are shown.
         if (code != Code.OK) {
             StringBuilder sb = new StringBuilder("错误代码:");
-            sb.append((Object) code.getCode());
+            sb.append(code.getCode());
             sb.append(", 详情:");
-            sb.append((Object) code.getTxt());
+            sb.append(code.getTxt());
 
             String msg = sb.toString();
             Log.e(LocationDialogFragment.TAG, "查询城市信息失败");
@@ -97,7 +97,7 @@ public final class GeoResultListener implements QWeather.OnResultGeoListener {
                 String country = searchResult.getCountry();
                 Intrinsics.checkNotNullExpressionValue(country, "searchResult.country");
 
-                ((ArrayList<LocationItem>) dataList).add(new LocationItem(id, name, lat, lon, adm2, adm1, country));
+                dataList.add(new LocationItem(id, name, lat, lon, adm2, adm1, country));
             }
         }
 

@@ -40,7 +40,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 int position = holder.getAdapterPosition();
                 // NO_POSITION is skipped, so no list lookup happens with that index.
                 if (position != RecyclerView.NO_POSITION) {
-                    LocationItem item = (LocationItem) owner.getCurrentList().get(position);
+                    LocationItem item = owner.getCurrentList().get(position);
                     LocationSelectedAdapter.OnLocationClickListener listener = owner.listener;
                     // With no listener set, the click is dropped.
                     if (listener != null) {
@@ -54,7 +54,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 if (!owner.autoLocated) {
                     int position = holder.getAdapterPosition();
                     if (position != RecyclerView.NO_POSITION) {
-                        LocationItem item = (LocationItem) owner.getCurrentList().get(position);
+                        LocationItem item = owner.getCurrentList().get(position);
                         LocationSelectedAdapter.OnLocationClickListener listener = owner.listener;
                         if (listener != null) {
                             listener.onRemoveClick(item);

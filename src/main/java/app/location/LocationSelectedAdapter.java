@@ -147,7 +147,7 @@ public final class LocationSelectedAdapter extends ListAdapter<LocationItem, Loc
                     // onBindViewHolder.
                     RecycleItemBinding recycleItemBinding = new RecycleItemBinding((LinearLayout) inflate, imageView, imageView2, textView);
                     LocationViewHolder locationViewHolder = new LocationViewHolder(recycleItemBinding);
-                    ((ImageView) recycleItemBinding.secondView).setOnClickListener(new ItemClickListener(this, locationViewHolder));
+                    recycleItemBinding.secondView.setOnClickListener(new ItemClickListener(this, locationViewHolder));
                     recycleItemBinding.getRoot().setOnClickListener(new ItemClickListener(locationViewHolder, this));
                     return locationViewHolder;
                 }

@@ -44,7 +44,7 @@ public final class WarningDetailDialog extends DialogFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         // binding is assigned here and read in onViewCreated, which throws if it is still unset.
-        View inflate = inflater.inflate(R.layout.fragment_warning_detail_dialog, (ViewGroup) null, false);
+        View inflate = inflater.inflate(R.layout.fragment_warning_detail_dialog, null, false);
         int i = R.id.imageViewBack;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imageViewBack);
         if (imageView != null) {
@@ -86,7 +86,7 @@ public final class WarningDetailDialog extends DialogFragment {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((ImageView) recycleItemBinding.firstView).setOnClickListener(new DismissClickListener(this));
+        recycleItemBinding.firstView.setOnClickListener(new DismissClickListener(this));
         ((TextView) recycleItemBinding.thirdView).setText(this.title);
         WarningDetailAdapter warningDetailAdapter = new WarningDetailAdapter();
         RecyclerView recyclerView = (RecyclerView) recycleItemBinding.secondView;

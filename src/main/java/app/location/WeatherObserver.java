@@ -283,8 +283,8 @@ public final class WeatherObserver implements ActivityResultCallback, FragmentRe
                     objArr[0] = plainString;
                     textView.setText(weatherFragment.getString(R.string.main_temperature, objArr));
                     ForecastAdditionBinding forecastFutureItemBinding = binding.forecastAddition;
-                    ((TextView) forecastFutureItemBinding.textViewWindStrength).setText(weatherFragment.getString(R.string.forecast_wind_strength, currentWeather.windScale));
-                    ((TextView) forecastFutureItemBinding.textViewWindDirection).setText(currentWeather.windDirection);
+                    forecastFutureItemBinding.textViewWindStrength.setText(weatherFragment.getString(R.string.forecast_wind_strength, currentWeather.windScale));
+                    forecastFutureItemBinding.textViewWindDirection.setText(currentWeather.windDirection);
                     forecastFutureItemBinding.textViewHumidity.setText(weatherFragment.getString(R.string.forecast_humidity_value, currentWeather.humidity));
                     forecastFutureItemBinding.textViewHumidityDesc.setText(weatherFragment.getString(R.string.forecast_humidity));
                     forecastFutureItemBinding.textViewVis.setText(weatherFragment.getString(R.string.forecast_vis_value, currentWeather.visibility));
@@ -369,7 +369,7 @@ public final class WeatherObserver implements ActivityResultCallback, FragmentRe
                         ArrayList topList = new ArrayList<>();
                         List candidates = topList;
                         for (Object item : scoredList) {
-                            if (((Number) ((ScoredItem) item).score).intValue() == maxLevel) {
+                            if (((ScoredItem) item).score == maxLevel) {
                                 topList.add(item);
                             }
                         }

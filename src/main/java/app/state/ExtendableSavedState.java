@@ -35,7 +35,7 @@ public class ExtendableSavedState extends AbsSavedState {
         StringBuilder sb = new StringBuilder("ExtendableSavedState{");
         sb.append(Integer.toHexString(System.identityHashCode(this)));
         sb.append(" states=");
-        sb.append((Object) this.states);
+        sb.append(this.states);
         sb.append("}");
         return sb.toString();
     }

@@ -22,7 +22,7 @@ public final class AirQualityRepository {
     public AirQualityRepository(Context context, CoroutineScope coroutineScope, CoroutineDispatcher coroutineDispatcher) {
         // Only the dispatcher is null-checked. A null context fails at getApplicationContext
         // instead.
-        Intrinsics.checkNotNullParameter((Object)coroutineDispatcher, "dispatcher");
+        Intrinsics.checkNotNullParameter(coroutineDispatcher, "dispatcher");
         this.context = context;
         this.source = coroutineScope;
         this.dispatcher = coroutineDispatcher;

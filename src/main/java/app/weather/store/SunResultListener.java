@@ -48,7 +48,7 @@ public final class SunResultListener implements QWeather.OnResultSunListener {
         // Any code other than Code.OK reports the code and its text, and nothing is written.
         if (code != Code.OK) {
             this.callback.invoke(new StringBuilder("获取日出日落失败, 错误代码:")
-                    .append((Object) code.getCode()).append(", 详情:").append((Object) code.getTxt()).toString(), null);
+                    .append(code.getCode()).append(", 详情:").append(code.getTxt()).toString(), null);
             return;
         }
         // Only an OK answer launches SunUpdateTask on the repository's scope and dispatcher; the

@@ -752,7 +752,7 @@ public final class WeatherFragment extends Fragment {
             futureRecyclerView.setLayoutManager(new GridLayoutManager(context, 1));
             futureRecyclerView.setNestedScrollingEnabled(false);
 
-            RecyclerView recentHour = (RecyclerView) binding.forecastRecentHour.recyclerView;
+            RecyclerView recentHour = binding.forecastRecentHour.recyclerView;
             final RecentHourAdapter recentHourAdapter1 = this.recentHourAdapter;
             if (recentHourAdapter1 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("recentHourAdapter");
