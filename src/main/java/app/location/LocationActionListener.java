@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 import viewdata.LocationItem;
 
 /**
- * SelectedResultAdapter的通讯监听器
+ * LocationSelectedAdapter的通讯监听器
  */
 public final class LocationActionListener implements LocationSelectedAdapter.OnLocationClickListener {
 

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Weather refresh passed to deleteLocation after the selected location is removed.
+ * Weather refresh passed to removeAllWeatherInfoByLocationId when the selected location is removed.
  */
 public final class RefreshFragmentAction extends Lambda implements Function0 {
 

@@ -113,7 +113,7 @@ public final class WeatherObserver implements ActivityResultCallback, FragmentRe
                 Intrinsics.checkNotNullParameter(requestKey, "$noName_0");
                 Intrinsics.checkNotNullParameter(bundle, "bundle");
                 int locationId = bundle.getInt("locationId");
-                // selectedWeatherLocation is only read when hasSelectedLocation is true. Picking
+                // selectedWeatherLocation is only read when initialized is true. Picking
                 // the location that is already shown returns without storing or refreshing
                 // anything.
                 if (weatherFragment.getViewModel().initialized) {
@@ -180,7 +180,7 @@ public final class WeatherObserver implements ActivityResultCallback, FragmentRe
                     Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                     // The replacement id, possibly empty, is stored before the delete starts.
                     prefsStore.putString(requireContext, "playful_weather", "selectedLocationId", nextId, true);
-                    // The refresh is handed to deleteLocation as its callback rather than run
+                    // The refresh is handed to the removal as its callback rather than run
                     // here.
                     weatherFragment.getViewModel().removeAllWeatherInfoByLocationId(locationId, new RefreshFragmentAction(weatherFragment));
                 }
@@ -413,7 +413,7 @@ public final class WeatherObserver implements ActivityResultCallback, FragmentRe
                     WeatherCardBinding weatherCardBinding = binding.forcastMain;
                     weatherCardBinding.textViewAqi.setText(weatherFragment.getString(R.string.main_aqi, aqiEntity.aqi, aqiEntity.category));
                     // parseInt throws on a non-numeric level. A level missing from
-                    // aqiLevelBackgrounds keeps the current background and text colour.
+                    // AQI_LEVEL_ICONS keeps the current background and text colour.
                     int parseInt = Integer.parseInt(aqiEntity.level);
                     Map<Integer, Integer> backgrounds = WeatherFragment.AQI_LEVEL_ICONS;
                     Number background = backgrounds.get(parseInt);

@@ -28,7 +28,7 @@ public final class AstronomySunDaoImpl implements AstronomySunDao {
     public final EntityInsertionAdapter<AstronomySunEntity> insertionAdapter;
 
     /**
-     * h turns a Date into the Long that is stored, and i turns a read Long back; both receive null
+     * fromDate turns a Date into the stored Long, and toDate turns a read Long back; both take null
      * for absent values.
      */
     public final Converters dateConverter = new Converters();

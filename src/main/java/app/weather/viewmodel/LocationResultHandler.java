@@ -30,7 +30,7 @@ public final class LocationResultHandler extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object result){
-        // The result must be an app.weather.location.AMapLocation, or the cast throws
+        // The result must be an AMapLocation, or the cast throws
         // ClassCastException.
         final AMapLocation location = (AMapLocation)result;
         // Switches to the IO dispatcher because the update writes through the location DAO.

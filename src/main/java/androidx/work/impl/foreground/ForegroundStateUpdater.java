@@ -4,7 +4,7 @@ import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.model.WorkSpec;
 
 /**
- * Looks up the work spec by id and, only when one is found and b() holds, registers it with the
+ * Looks up the work spec by id and, only when one is found with constraints, registers it with the
  * dispatcher.
  */
 public class ForegroundStateUpdater implements Runnable {
@@ -26,7 +26,7 @@ public class ForegroundStateUpdater implements Runnable {
         WorkSpec workSpec = database.workSpecDao()
                 .getWorkSpec(workSpecId);
         if (workSpec != null && workSpec.hasConstraints()) {
-            // The map put, the set add and the i.b call all happen under tracker.d, so no other
+            // The map put, the set add and the replace call all happen under mLock, so no other
             // holder of that lock sees them half done.
             synchronized (tracker.mLock) {
                 tracker.mWorkSpecById.put(workSpecId, workSpec);
