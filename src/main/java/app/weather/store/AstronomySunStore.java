@@ -22,7 +22,7 @@ public final class AstronomySunStore {
         this.dao = companion.getInstance(applicationContext).getAlertDao();
     }
 
-    public final LocationEntity queryAstronomySun(boolean flag) {
+    public final LocationEntity queryLocation(boolean flag) {
         return dao.getLocation(flag);
     }
 }

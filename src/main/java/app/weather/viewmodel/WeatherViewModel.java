@@ -99,16 +99,16 @@ public final class WeatherViewModel extends AndroidViewModel{
      * @return 表示当前选择的天气位置的 LocationEntity 对象
      */
     public final LocationEntity getSelectedWeatherLocation(){
-        LocationEntity astronomySun = locationStore.queryAstronomySun(true);
-        if (astronomySun == null) {
+        LocationEntity location = locationStore.queryLocation(true);
+        if (location == null) {
             // When no selected row exists, a placeholder is inserted. It is marked auto-located,
             // has empty text fields, and uses the current time for both dates.
-            astronomySun = new LocationEntity(0, true, "", "", "", "", "", "", "", new Date(), new Date());
-            locationStore.dao.insert(astronomySun);
+            location = new LocationEntity(0, true, "", "", "", "", "", "", "", new Date(), new Date());
+            locationStore.dao.insert(location);
         }
         // Reads the row back instead of returning the new object, so the caller gets what the
         // store holds after the insert.
-        LocationEntity entity = locationStore.queryAstronomySun(true);
+        LocationEntity entity = locationStore.queryLocation(true);
         return entity;
     }
 

@@ -35,7 +35,7 @@ class RemindTodayWeatherWorker(context: Context, params: WorkerParameters) : Wor
         Log.i(TAG, "开始执行[当天天气预报提醒]任务")
         // With no stored location, no notification is shown. The worker still returns success, so
         // WorkManager does not reschedule it.
-        val location = locator.queryAstronomySun(true) ?: run {
+        val location = locator.queryLocation(true) ?: run {
             Log.i(TAG, "当前没有自动定位的地区信息")
             return Result.success()
         }

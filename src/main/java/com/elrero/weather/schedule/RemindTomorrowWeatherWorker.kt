@@ -31,7 +31,7 @@ class RemindTomorrowWeatherWorker(context: Context, params: WorkerParameters) : 
         Log.i(TAG, "开始执行[明天天气预报提醒]任务")
         // With no stored location, no notification is shown. Returning success keeps WorkManager
         // from rescheduling the work.
-        val location = locator.queryAstronomySun(true) ?: run {
+        val location = locator.queryLocation(true) ?: run {
             Log.i(TAG, "当前没有自动定位的地区信息")
             return Result.success()
         }
