@@ -282,13 +282,13 @@ public final class WeatherObserver implements ActivityResultCallback, FragmentRe
                     Intrinsics.checkNotNullExpressionValue(plainString, "decimal.stripTrailingZeros().toPlainString()");
                     objArr[0] = plainString;
                     textView.setText(weatherFragment.getString(R.string.main_temperature, objArr));
-                    ForecastAdditionBinding forecastFutureItemBinding = binding.forecastAddition;
-                    forecastFutureItemBinding.textViewWindStrength.setText(weatherFragment.getString(R.string.forecast_wind_strength, currentWeather.windScale));
-                    forecastFutureItemBinding.textViewWindDirection.setText(currentWeather.windDirection);
-                    forecastFutureItemBinding.textViewHumidity.setText(weatherFragment.getString(R.string.forecast_humidity_value, currentWeather.humidity));
-                    forecastFutureItemBinding.textViewHumidityDesc.setText(weatherFragment.getString(R.string.forecast_humidity));
-                    forecastFutureItemBinding.textViewVis.setText(weatherFragment.getString(R.string.forecast_vis_value, currentWeather.visibility));
-                    forecastFutureItemBinding.textViewVisName.setText(weatherFragment.getString(R.string.forecast_vis));
+                    ForecastAdditionBinding forecastAdditionBinding = binding.forecastAddition;
+                    forecastAdditionBinding.textViewWindStrength.setText(weatherFragment.getString(R.string.forecast_wind_strength, currentWeather.windScale));
+                    forecastAdditionBinding.textViewWindDirection.setText(currentWeather.windDirection);
+                    forecastAdditionBinding.textViewHumidity.setText(weatherFragment.getString(R.string.forecast_humidity_value, currentWeather.humidity));
+                    forecastAdditionBinding.textViewHumidityDesc.setText(weatherFragment.getString(R.string.forecast_humidity));
+                    forecastAdditionBinding.textViewVis.setText(weatherFragment.getString(R.string.forecast_vis_value, currentWeather.visibility));
+                    forecastAdditionBinding.textViewVisName.setText(weatherFragment.getString(R.string.forecast_vis));
                     // Reveals the content once current conditions are bound.
                     weatherFragment.setViewsVisible(true);
                 }
