@@ -20,8 +20,8 @@ public final class ShowTipsTask extends SuspendLambda implements Function2<Objec
     public final String text;
 
     @Override
-    public final Object invoke(Object $this$launch, Object it) {
-        return ((ShowTipsTask)this.create($this$launch, (Continuation)it)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((ShowTipsTask)this.create(scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     public ShowTipsTask(Context context, String text, Continuation completion) {

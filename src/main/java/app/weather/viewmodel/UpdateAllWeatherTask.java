@@ -25,8 +25,8 @@ public final class UpdateAllWeatherTask extends SuspendLambda implements Functio
     public final Function0<Unit> onComplete;
 
     @Override
-    public final Object invoke(Object $this$launch, Object it) {
-        return ((UpdateAllWeatherTask)this.create($this$launch, (Continuation)it)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((UpdateAllWeatherTask)this.create(scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     public UpdateAllWeatherTask(WeatherViewModel viewModel, Function0<Unit> onComplete, Continuation completion) {
